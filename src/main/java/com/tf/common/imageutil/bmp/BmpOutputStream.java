@@ -1,0 +1,63 @@
+package com.tf.common.imageutil.bmp;
+
+import java.io.BufferedOutputStream;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+
+public class BmpOutputStream {
+
+    DataOutputStream out;
+
+    public BmpOutputStream(File file) throws IOException {
+        this(new FileOutputStream(file));
+    }
+
+    public BmpOutputStream(OutputStream out) throws IOException {
+        this.out = new DataOutputStream(new BufferedOutputStream(out));
+    }
+
+    public void writeLittleEndianInt(int littleEndian) throws IOException {
+        out.writeInt((littleEndian << 24) | ((littleEndian & 0xff00) << 8) | ((littleEndian & 0x00ff0000) >>> 8) | (littleEndian >>> 24));
+    }
+
+    public void writeLittleEndianShort(short littleEndian) throws IOException {
+        // mask the high byte so negative values are not sign-extended into it
+        out.writeShort((short)((littleEndian << 8) | ((littleEndian >>> 8) & 0xff)));
+    }
+
+    public void writeByte(byte b) throws IOException {
+        out.writeByte(b);
+    }
+
+    public void writeBytes(byte[] b) throws IOException {
+        out.write(b);
+    }
+
+    public long getSize() throws IOException {
+        return out.size();
+    }
+
+    public long getByteCount() throws IOException {
+        return out.size();
+    }
+
+    public void close() throws IOException {
+        this.out.flush();
+        this.out.close();
+        this.out = null;
+    }
+
+    public void finalize() {
+        if (out != null) {
+            try {
+                close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+}

@@ -1,0 +1,53 @@
+package com.tf.common.imageutil.mf.data;
+
+import com.tf.common.imageutil.mf.EmfDataStream;
+
+import java.awt.Color;
+import java.awt.Point;
+import java.io.IOException;
+
+/**
+ * A wrapper for creating logical objects.
+ */
+public class LogPen {
+	
+	int style;
+	Point width;
+	Color color;
+	
+	/**
+	 * Constructor. Reads the style, width and color of the pen.
+	 * @param reader the wrapping object
+	 * @exception IOException if there is an I/O error accessing the data.
+	 */
+	public LogPen(EmfDataStream reader) throws IOException {
+		style = (int)reader.readUnsignedInt();//style
+		width = reader.readPoint();//width
+		color = reader.readColor();//color
+	}
+
+	/**
+	 * Gets the style of the pen.
+	 */
+	public int getStyle() { return style; }
+
+	/**
+	 * Gets the pen width.
+	 */
+	public Point getWidth() { return width; }
+
+	/**
+	 * Gets the pen color.
+	 */
+	public Color getColor() { return color; }
+
+	/**
+	 * Provides a string representation of the pen.
+	 */
+	public String toString() {
+		return "[LogPen = Style"+ style
+		+ ", \t Width : "+ width
+		+ ", \t Color : "+ color
+		+ "]";
+	}
+}

@@ -1,0 +1,22 @@
+package com.tf.common.imageutil.mf.emr;
+
+import com.tf.common.imageutil.mf.EmfDataStream;
+import com.tf.common.imageutil.mf.gdi.GdiCanvas;
+
+import java.io.IOException;
+
+public class IntRecord extends EmfRecord {
+
+	int value;
+	
+	public void read(EmfDataStream reader) throws IOException {
+		super.read(reader);
+		reader.beginRecord(getSize()-8);
+		this.value = reader.readInt();
+	}
+	
+	
+	public void play(GdiCanvas canvas) {
+		canvas.handleIntRecord(this.value);
+	}
+}
