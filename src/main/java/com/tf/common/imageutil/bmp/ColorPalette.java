@@ -99,7 +99,9 @@ class ColorPalette {
                     blues[i] = bmpIn.readByte();
                     greens[i] = bmpIn.readByte();
                     reds[i] = bmpIn.readByte();
-                    bmpIn.readByte();
+                    if (BmpImage.getInfoHeader(owner).getHeaderSize() != 12) { // 12-byte headers have 3-byte entries
+                        bmpIn.readByte();
+                    }
                     // Used RGB only
                 }
             } catch (IOException e) {

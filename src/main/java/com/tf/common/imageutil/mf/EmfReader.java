@@ -438,6 +438,7 @@ public final class EmfReader extends MetafileRenderer implements EmfConstants {
                // switch, so they hold even if the switch cases change.
                if (record != null) {
                   record.read(this.reader);
+                  this.reader.skipToRecordEnd();
                   if (record instanceof EmrSetWindowExtEx) {
                      // pageSize follows the latest window-extent record, so when there are
                      // several, the last one in the stream wins.

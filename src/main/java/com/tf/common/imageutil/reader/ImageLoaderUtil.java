@@ -190,7 +190,7 @@ public class ImageLoaderUtil {
         // 50 is the neutral brightness and contrast; with no mask, grayscale or monochrome the
         // input is returned unchanged rather than copied.
         if (maskColor != null || bright != 50 || contrast != 50 || gray || monochrome) {
-            BrightnessContrastFilter filter = new BrightnessContrastFilter(maskColor, bright, contrast, gray, monochrome);
+            BrightnessContrastFilter filter = new BrightnessContrastFilter(maskColor, bright, contrast, monochrome, gray);
             // Filters with the image as both source and destination, so the caller's BufferedImage
             // is modified in place.
             return filter.filter(image, image);

@@ -3,7 +3,7 @@ package com.tf.common.imageutil.mf.data;
 import com.tf.common.imageutil.mf.EmfDataStream;
 
 import java.awt.Color;
-import java.awt.Point;
+import java.awt.geom.Point2D;
 import java.io.IOException;
 
 /**
@@ -12,7 +12,7 @@ import java.io.IOException;
 public class LogPen {
 	
 	int style;
-	Point width;
+	Point2D.Double width;
 	Color color;
 	
 	/**
@@ -34,7 +34,7 @@ public class LogPen {
 	/**
 	 * Gets the pen width.
 	 */
-	public Point getWidth() { return width; }
+	public Point2D.Double getWidth() { return width; }
 
 	/**
 	 * Gets the pen color.

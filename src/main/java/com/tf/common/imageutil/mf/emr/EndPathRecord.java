@@ -3,9 +3,9 @@ package com.tf.common.imageutil.mf.emr;
 import com.tf.common.imageutil.mf.gdi.GdiCanvas;
 
 /**
- * See {@link ClipRectRecord ClipRectRecord} for other records that are processed identically to this record.
+ * See {@link EmrStrokeAndFillPath EmrStrokeAndFillPath} for other records that are processed identically to this record.
  */
-public class EndPathRecord extends ClipRectRecord {
+public class EndPathRecord extends EmrStrokeAndFillPath {
 
 	public void play(GdiCanvas canvas) {
 		canvas.endPath();

@@ -30,7 +30,7 @@ public class ExtCreatePenRecord extends EmfRecord {
 		
 	public void read(EmfDataStream reader) throws IOException {
 		super.read(reader);
-		reader.beginRecord(getSize()-8);
+		reader.beginRecord(getRecordSize()-8);
 		this.bounds = reader.readRect();
 		this.style = reader.readWord();
 		this.width = reader.readWord();

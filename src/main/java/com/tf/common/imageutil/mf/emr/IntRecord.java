@@ -11,12 +11,12 @@ public class IntRecord extends EmfRecord {
 	
 	public void read(EmfDataStream reader) throws IOException {
 		super.read(reader);
-		reader.beginRecord(getSize()-8);
+		reader.beginRecord(getRecordSize()-8);
 		this.value = reader.readInt();
 	}
 	
 	
-	public void play(GdiCanvas canvas) {
+	public void draw(GdiCanvas canvas) {
 		canvas.handleIntRecord(this.value);
 	}
 }

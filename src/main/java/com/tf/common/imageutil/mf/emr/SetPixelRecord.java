@@ -7,7 +7,7 @@ import com.tf.common.imageutil.mf.gdi.GdiCanvas;
  * lineTo(x,y), but does not updata current position. otherwise line is drawn with the currently
  * selected pen.
  */
-public class SetPixelRecord extends MoveToRecord {
+public class SetPixelRecord extends EmrLineTo {
 	public void draw(GdiCanvas g) {
 		g.setPixel(point);
 	}

@@ -1,0 +1,12 @@
+package com.tf.common.imageutil.mf.emr;
+
+import com.tf.common.imageutil.mf.gdi.GdiCanvas;
+
+/**
+ * Delete the object which has the specified object index and regain the properties.
+ */
+public class EmrDeleteObject extends IntRecord {
+	public void draw(GdiCanvas g) {
+		g.deleteObject(value);
+	}
+}

@@ -1,0 +1,11 @@
+package com.tf.common.imageutil.mf.emr;
+
+import com.tf.common.imageutil.mf.gdi.GdiCanvas;
+
+public class EmrFillPath extends EmfRecord {
+
+	
+	public void play(GdiCanvas canvas) {
+		canvas.fillPath();
+	}
+}

@@ -1,0 +1,26 @@
+package com.tf.common.imageutil.mf.emr;
+
+import java.awt.geom.Point2D;
+import java.io.IOException;
+
+import com.tf.common.imageutil.mf.EmfDataStream;
+import com.tf.common.imageutil.mf.gdi.GdiCanvas;
+
+/**
+ * Lead the pen to the specified position. if there is current opened path, then add line in width of
+ * the currently select pen.
+ */
+public class EmrLineTo extends EmfRecord {
+	Point2D.Double point;
+
+	public void readFrom(EmfDataStream emfs) throws IOException {
+		super.readFrom(emfs);
+		emfs.beginRecord(getRecordSize() - 8);
+
+		point = emfs.readPoint();
+	}
+
+	public void draw(GdiCanvas g) {
+		g.moveTo(point);
+	}
+}

@@ -1,0 +1,12 @@
+package com.tf.common.imageutil.mf.emr;
+
+import com.tf.common.imageutil.mf.gdi.GdiCanvas;
+
+/**
+ * Draw a series of curve segments.
+ */
+public class EmrPolyPolyline extends EmrPolyPolygon {
+	public void draw(GdiCanvas g) {
+		g.polyDraw16(points, counts, polyCount);
+	}
+}

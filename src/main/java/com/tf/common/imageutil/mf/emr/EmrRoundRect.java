@@ -1,0 +1,27 @@
+package com.tf.common.imageutil.mf.emr;
+
+import com.tf.common.imageutil.mf.EmfDataStream;
+import com.tf.common.imageutil.mf.gdi.GdiCanvas;
+
+import java.awt.geom.Rectangle2D;
+import java.io.IOException;
+
+public class EmrRoundRect extends EmfRecord {
+
+	Rectangle2D.Double bounds;
+	int startX;
+	int startY;
+	
+	public void read(EmfDataStream reader) throws IOException {
+		super.read(reader);
+		reader.beginRecord(getRecordSize()-8);
+		this.bounds = reader.readRect2D();
+		startX = reader.readInt();
+		startY = reader.readInt();
+	}
+
+	public void play(GdiCanvas canvas) {
+		canvas.drawArc(bounds, startX, startY);
+	}
+
+}

@@ -1,0 +1,9 @@
+package com.tf.common.imageutil.mf.emr;
+
+import com.tf.common.imageutil.mf.gdi.GdiCanvas;
+
+public class EmrSetTextAlign extends IntRecord {
+	public void draw(GdiCanvas g) {
+		g.setTextAlign(value);
+	}
+}

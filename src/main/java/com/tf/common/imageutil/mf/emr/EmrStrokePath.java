@@ -1,0 +1,12 @@
+package com.tf.common.imageutil.mf.emr;
+
+import com.tf.common.imageutil.mf.gdi.GdiCanvas;
+
+public class EmrStrokePath extends EmfRecord {
+
+	
+	public void play(GdiCanvas canvas) {
+		canvas.strokePath();
+	}
+
+}

@@ -1,9 +1,0 @@
-package com.tf.common.imageutil.mf.emr;
-
-import com.tf.common.imageutil.mf.gdi.GdiCanvas;
-
-public class SaveDcRecord extends EmfRecord {
-	public void draw(GdiCanvas g) {
-		g.saveDc();
-	}
-}

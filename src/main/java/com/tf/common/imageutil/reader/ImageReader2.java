@@ -1,0 +1,24 @@
+package com.tf.common.imageutil.reader;
+
+/**
+ * Base of the image readers: holds the formatted bytes and the id of their format.
+ */
+public abstract class ImageReader2 {
+	
+	/** The image data. */
+	protected final byte[] data;
+	
+	/** The image file type, one of the ImageFormats ids. */
+	protected final int fileType;
+	
+	/**
+	 * Constructs the reader.
+	 * @param data the image data
+	 * @param fileType the image file type
+	 */
+	public ImageReader2(byte[] data, int fileType) {
+		this.data = data;
+		this.fileType = fileType;
+	}
+
+}
