@@ -16,11 +16,11 @@ public final class MetafileDecoder {
     }
 
     /**
-     * prepare runs before createImage on every call.
+     * render runs before getImage on every call.
      */
     public final Image toImage() {
-        this.decoder.prepare();
-        return this.decoder.createImage();
+        this.decoder.render();
+        return this.decoder.getImage();
     }
 
 }

@@ -275,7 +275,7 @@ public abstract class MetafileRenderer extends Observable implements Runnable {
 		//if can't use cache, re-plays the records on an canvas
 		if (this.useCache == false) {
 			this.canvas.setViewport(r.x, r.y, r.width, r.height);
-			this.canvas.setWindow(r.x, r.y, bounds.width, bounds.height);
+			this.canvas.setWindow(bounds.x, bounds.y, bounds.width, bounds.height);
 			this.canvas.setTarget(targetComponent, (Graphics2D)g, r.width, r.height);
 			this.playRecords();
 		} else {

@@ -69,7 +69,7 @@ public final class RecordFactory implements RecordConstants {
      * parameters. Null marks end of file. Unsupported and unknown codes still yield a record
      * object instead of an exception.
      */
-    public static final MetafileRecord parseRecord(EmfDataStream dataStream) throws IOException {
+    public static final MetafileRecord readRecord(EmfDataStream dataStream) throws IOException {
 
         MetafileRecord record = null;
         // The size counts 16-bit words including the 3-word header (this int plus the code). For
@@ -277,7 +277,7 @@ public final class RecordFactory implements RecordConstants {
 
         // Parameter length in bytes is (offset - 3) words times 2. For example, offset 9 gives 12
         // bytes.
-        dataStream.skip((offset - 3) * 2);
+        dataStream.beginRecord((offset - 3) * 2);
         // Only the EOF case can leave record null at this point.
         if (record != null) {
             record.read(dataStream);

@@ -577,9 +577,9 @@ public class ImageLoaderUtil {
     }
 
     public static MetafileRenderer loadMetafile(String path) {
-        // Panel.class is used only to resolve through the AWT class's loader, so the resource must
-        // be visible from there.
-        return loadMetafileFrom(path, panel.getClass());
+        // Resolved through this class's loader: Panel's class lies in a named module, whose
+        // getResourceAsStream finds only that module's own resources.
+        return loadMetafileFrom(path, ImageLoaderUtil.class);
     }
 
     public static MetafileRenderer loadMetafileFrom(String path, Object from) {

@@ -110,9 +110,9 @@ public class ImageFormatDetector implements ImageFormats {
         if(imgData == null || imgData.length < 220)
             return false;
 
-        // Bytes 0 to 3 are compared with the signature; bytes 4 and 5 are not checked.
+        // Bytes 2 to 5, the "F89a" of "GIF89a", are compared with the signature.
         for ( int i = 0; i < 4; i++ ){
-            if ( imgData[i] != signature[i] )
+            if ( imgData[i + 2] != signature[i] )
                 return false;
         }
         /* Here we read the Application Extension identifier

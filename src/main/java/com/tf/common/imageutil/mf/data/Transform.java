@@ -40,8 +40,8 @@ public class Transform {
 	public AffineTransform toAffineTransform() {
 		return new AffineTransform(
 				m11,
-				m21,
 				m12,
+				m21,
 				m22,
 				dx,
 				dy);

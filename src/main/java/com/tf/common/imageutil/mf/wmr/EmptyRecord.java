@@ -7,8 +7,7 @@ import com.tf.common.imageutil.mf.gdi.GdiCanvas;
 import java.io.IOException;
 
 /**
- * A record with no payload that still takes up an object-table slot, so later handle numbers stay
- * aligned.
+ * A record with no payload: SAVEDC, which saves the state of the canvas.
  */
 public final class EmptyRecord implements MetafileRecord
 {
@@ -18,7 +17,7 @@ public final class EmptyRecord implements MetafileRecord
 
     public final void draw(GdiCanvas canvas)
     {
-        canvas.createEmptyObject();
+        canvas.saveDc();
     }
 
     public String toString()

@@ -16,7 +16,8 @@ public final class ExtTextOutRecord implements MetafileRecord, MetafileImage
     private byte[] text;
 
     /**
-     * Coordinates come as y before x. The clip rectangle is present only when option bit 4 is set.
+     * Coordinates come as y before x. The rectangle is present only when option bit 4 (clipped) or
+     * bit 2 (opaque) is set.
      */
     public final void read(EmfDataStream s) throws IOException
     {
@@ -25,8 +26,8 @@ public final class ExtTextOutRecord implements MetafileRecord, MetafileImage
         short textLen = s.readShort();
         option = s.readShort();
 
-        // ETO_CLIPPED: a clipping rectangle follows
-        if((option & 4) != 0)
+        // ETO_CLIPPED or ETO_OPAQUE: a clipping or opaquing rectangle follows
+        if((option & 6) != 0)
         {
             // Read as left, top, right, bottom, then converted to width and height. For example,
             // 10,20,110,60 becomes width 100 and height 40.

@@ -4,6 +4,7 @@ import com.tf.common.imageutil.mf.EmfDataStream;
 import com.tf.common.imageutil.mf.MetafileRecord;
 import com.tf.common.imageutil.mf.gdi.GdiCanvas;
 
+import java.awt.Color;
 import java.io.IOException;
 
 /**
@@ -12,7 +13,7 @@ import java.io.IOException;
  */
 public final class PenRecord implements MetafileRecord
 {
-    private int color;
+    private Color color;
     private int style;
     private int width;
     private int height;
@@ -36,7 +37,7 @@ public final class PenRecord implements MetafileRecord
                     +"   style = "+style
                     +"   width = "+width
                     +"   height = "+height
-                    +"   color = "+Integer.toHexString(color);
+                    +"   color = "+color;
     }
 
 }

@@ -11,7 +11,7 @@ import java.io.IOException;
  * Fields are stored bottom, right, top, left. If both extents are negative the corners are
  * swapped; if only one is negative the rectangle is left unchanged.
  */
-public final class RectRecord implements MetafileRecord, MetafileImage
+public final class RectangleRecord implements MetafileRecord, MetafileImage
 {
     private int bottom, right, left, top;
     private int swap;

@@ -1,0 +1,9 @@
+package com.tf.common.imageutil.mf.wmr;
+
+/**
+ * Marks a record that carries a device independent bitmap; a metafile with one is drawn from a
+ * cached image.
+ */
+public interface DibRecord
+{
+}

@@ -1,0 +1,25 @@
+package com.tf.common.imageutil.mf.wmr;
+
+import com.tf.common.imageutil.mf.EmfDataStream;
+import com.tf.common.imageutil.mf.MetafileRecord;
+import com.tf.common.imageutil.mf.gdi.GdiCanvas;
+
+import java.io.IOException;
+
+/**
+ * SETBKMODE: 1 TRANSPARENT, 2 OPAQUE.
+ */
+public final class SetBkModeRecord implements MetafileRecord
+{
+    private int mode;
+
+    public void read(EmfDataStream s) throws IOException
+    {
+        mode = s.readShort();
+    }
+
+    public void draw(GdiCanvas canvas)
+    {
+        canvas.setBkMode(mode);
+    }
+}
