@@ -102,7 +102,7 @@ public class ImageFormatDetector implements ImageFormats {
         return false;
     }
 
-    public static final byte[] signature = { 0x46, 0x38, 0x39, 0x61 }; /* signature bytes compared with the start of the data */
+    public static final byte[] signature = { 0x46, 0x38, 0x39, 0x61 }; /* "F89a", compared with bytes 2 to 5 of the data */
     public static boolean isAnimatedGif(ImageConfig imageConfig){
         byte[] imgData = imageConfig.getData();
         // At least 220 bytes are required so the 11 bytes read from offset 208 stay inside the

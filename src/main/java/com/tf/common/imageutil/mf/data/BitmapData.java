@@ -14,7 +14,6 @@ public class BitmapData {
 	/** Size of the header: dwSize, iType, nCount, nRgnSize and rclBounds. */
 	static final int HEADER_SIZE = 32;
 
-	Rectangle bounds = new Rectangle();
 	Rectangle[] rectangles = new Rectangle[0];
 
 	/**
@@ -32,7 +31,7 @@ public class BitmapData {
 		reader.readDword();	// iType
 		int count = reader.readDword();
 		reader.readDword();	// nRgnSize
-		bounds = reader.readRect();
+		reader.readRect();	// rclBounds
 
 		// no more rectangles than the data holds
 		count = Math.max(0, Math.min(count, (byteCount - HEADER_SIZE) / 16));
@@ -42,11 +41,6 @@ public class BitmapData {
 		}
 		reader.skip(byteCount - HEADER_SIZE - count * 16);
 	}
-
-	/**
-	 * Gets the bounds of the region.
-	 */
-	public Rectangle getBounds() { return bounds; }
 
 	/**
 	 * Gets the rectangles that make up the region.

@@ -14,7 +14,6 @@ public class ExtLogPen {
 	int width;
 	int brushStyle;
 	Color color;
-	int hatch;
 	int[] styleEntries;
 
 	/**
@@ -28,7 +27,7 @@ public class ExtLogPen {
 		width = reader.readDword();
 		brushStyle = reader.readDword();
 		color = reader.readColor();
-		hatch = reader.readDword();
+		reader.readDword();	// hatch
 		int numEntries = reader.readDword();
 		styleEntries = new int[numEntries];
 		for (int i = 0; i < numEntries; i++) {
@@ -55,11 +54,6 @@ public class ExtLogPen {
 	 * Gets the pen color.
 	 */
 	public Color getColor() { return color; }
-
-	/**
-	 * Gets the hatch style of the brush of the pen.
-	 */
-	public int getHatch() { return hatch; }
 
 	/**
 	 * Gets the lengths of the dashes and gaps of a user-styled pen.

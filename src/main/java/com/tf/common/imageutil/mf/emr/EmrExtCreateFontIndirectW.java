@@ -29,8 +29,6 @@ public class EmrExtCreateFontIndirectW extends EmfRecord {
 
 	public void readFrom(EmfDataStream emfs) throws IOException {
 		super.readFrom(emfs);
-		emfs.beginRecord(getRecordSize() - 8);
-
 		fontIndex = emfs.readDword();
 		height = emfs.readSignedInt();
 		width = emfs.readSignedInt();

@@ -17,8 +17,6 @@ public class EmrExtSelectClipRgn extends EmfRecord {
 
 	public void readFrom(EmfDataStream emfs) throws IOException {
 		super.readFrom(emfs);
-		emfs.beginRecord(getRecordSize() - 8);
-
 		regionSize = emfs.readDword();
 		mode = emfs.readDword();
 		region = new BitmapData(emfs, regionSize);

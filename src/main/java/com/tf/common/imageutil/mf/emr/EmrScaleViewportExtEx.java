@@ -16,8 +16,6 @@ public class EmrScaleViewportExtEx extends EmfRecord {
 
 	public void readFrom(EmfDataStream emfs) throws IOException {
 		super.readFrom(emfs);
-		emfs.beginRecord(getRecordSize() - 8);
-
 		xNum = emfs.readSignedInt();
 		xDenom = emfs.readSignedInt();
 		yNum = emfs.readSignedInt();

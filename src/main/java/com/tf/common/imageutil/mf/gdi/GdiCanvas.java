@@ -33,6 +33,7 @@ import java.awt.geom.AffineTransform;
 import java.awt.geom.Arc2D;
 import java.awt.geom.Area;
 import java.awt.geom.Ellipse2D;
+import java.awt.geom.Line2D;
 import java.awt.geom.NoninvertibleTransformException;
 import java.awt.geom.Path2D;
 import java.awt.geom.Point2D;
@@ -81,16 +82,10 @@ public class GdiCanvas implements RenderContext {
 	/** ROP3 codes (the index byte of a raster operation). */
 	private static final int BLACKNESS = 0x00, DSTINVERT = 0x55, PATINVERT = 0x5A, DSTCOPY = 0xAA, SRCCOPY = 0xCC,
 			PATCOPY = 0xF0, WHITENESS = 0xFF;
-	/** The 16 colours of the default palette. */
-	private static final int[] DEFAULT_PALETTE = {0x000000, 0x800000, 0x008000, 0x808000, 0x000080,
-			0x800080, 0x008080, 0xc0c0c0, 0x808080, 0xff0000, 0x00ff00, 0xffff00, 0x0000ff, 0xff00ff,
-			0x00ffff, 0xffffff};
 	/** Windows charsets and the code pages of their ANSI text. */
 	private static final int[] CHARSETS = {128, 129, 134, 136, 161, 162, 177, 178, 186, 204, 238};
 	private static final String[] CODE_PAGES = {"MS932", "MS949", "GBK", "Big5", "windows-1253",
 			"windows-1254", "windows-1255", "windows-1256", "windows-1257", "windows-1251", "windows-1250"};
-	/** What a WMF object slot holds once an object the canvas does not keep took it. */
-	private static final Object EMPTY = new Object();
 
 	/** The state of the device context: what SaveDC saves and RestoreDC brings back. */
 	private static final class Dc implements Cloneable {
@@ -102,7 +97,6 @@ public class GdiCanvas implements RenderContext {
 		Pen pen;
 		Brush brush;
 		GdiFont font;
-		Color[] palette;
 		int bkMode = OPAQUE;
 		Color bkColor = Color.WHITE;
 		Color textColor = Color.BLACK;
@@ -213,26 +207,8 @@ public class GdiCanvas implements RenderContext {
 			return new TexturePaint(tile, new Rectangle(0, 0, 8, 8));
 		}
 
-		public void applyTo(Graphics2D g2d, RenderContext rc) {
-			Paint p = paint();
-			if (p != null) {
-				g2d.setPaint(p);
-			}
-		}
-
 		public Color getColor() {
 			return color;
-		}
-
-		/**
-		 * @return the width of the brush's tile in pixels, 0 for a solid or null brush.
-		 */
-		public double getSize() {
-			return pattern != null ? pattern.getWidth() : style == BS_HATCHED ? 8 : 0;
-		}
-
-		public Object clone() {
-			return new Brush(style, color, hatch, pattern, mono);
 		}
 	}
 
@@ -342,11 +318,6 @@ public class GdiCanvas implements RenderContext {
 						(byte) 0, faces[i]);
 			}
 		}
-		Color[] palette = new Color[DEFAULT_PALETTE.length];
-		for (int i = 0; i < palette.length; i++) {
-			palette[i] = new Color(DEFAULT_PALETTE[i]);
-		}
-		stock[15] = palette;
 		stock[18] = new Brush(BS_SOLID, Color.WHITE, 0, null, null);
 		stock[19] = new Pen(0, 0, Color.BLACK, false, null);
 		reset();
@@ -369,7 +340,6 @@ public class GdiCanvas implements RenderContext {
 		dc.pen = (Pen) stock[7];
 		dc.brush = (Brush) stock[0];
 		dc.font = (GdiFont) stock[13];
-		dc.palette = (Color[]) stock[15];
 		saved.clear();
 		objects.clear();
 		for (int i = 0; i < objectCount; i++) {
@@ -772,18 +742,13 @@ public class GdiCanvas implements RenderContext {
 			dc.brush = (Brush) o;
 		} else if (o instanceof GdiFont) {
 			dc.font = (GdiFont) o;
-		} else if (o instanceof Color[]) {
-			dc.palette = (Color[]) o;
-		} else if (o instanceof Shape) {
-			dc.clip = new Area(transform().createTransformedShape((Shape) o));
-			restoreClip();
 		}
 	}
 
 	/**
 	 * Selects the object of the handle; a handle with the high bit set names a stock object:
-	 * brushes 0 (white) to 5 (null), pens 6 (white) to 8 (null), fonts 10 to 17, the default
-	 * palette 15, the DC brush 18 and the DC pen 19.
+	 * brushes 0 (white) to 5 (null), pens 6 (white) to 8 (null), fonts 10 to 17 (but 15, the
+	 * default palette), the DC brush 18 and the DC pen 19. Selecting a palette changes nothing.
 	 */
 	public void selectObject(int handle) {
 		select(object(handle));
@@ -799,11 +764,6 @@ public class GdiCanvas implements RenderContext {
 		if (handle >= 0 && handle < objects.size()) {
 			objects.set(handle, null);
 		}
-	}
-
-	/** Takes the first free WMF slot with an object the canvas does not keep. */
-	public void createEmptyObject() {
-		putObject(-1, EMPTY);
 	}
 
 	public void createPen(int index, LogPen pen) {
@@ -973,10 +933,13 @@ public class GdiCanvas implements RenderContext {
 	}
 
 	/**
-	 * Draws a figure that starts at the current position (a line, polyline, bezier or arc "to")
-	 * and moves the current position to <code>end</code>.
+	 * Draws a figure from the current position through <code>part</code> (a line, polyline, bezier
+	 * or arc "to"), joined to its start by a line, and moves the current position to <code>end</code>.
 	 */
-	private void drawTo(Path2D.Double figure, Point2D end) {
+	private void drawTo(Shape part, Point2D end) {
+		Path2D.Double figure = new Path2D.Double();
+		figure.moveTo(dc.position.x, dc.position.y);
+		figure.append(part, true);
 		AffineTransform t = transform();
 		if (pathOpen) {
 			if (figureClosed || path.getCurrentPoint() == null) {
@@ -992,7 +955,7 @@ public class GdiCanvas implements RenderContext {
 	}
 
 	private void fill(Shape s, Brush brush) {
-		if (g == null || brush == null) {
+		if (g == null) {
 			return;
 		}
 		Paint p = brush.paint();
@@ -1003,7 +966,7 @@ public class GdiCanvas implements RenderContext {
 
 	private void stroke(Shape s) {
 		Pen pen = dc.pen;
-		if (g == null || pen == null || pen.isNull()) {
+		if (g == null || pen.isNull()) {
 			return;
 		}
 		pen.gdi.applyTo(g, this);
@@ -1114,11 +1077,7 @@ public class GdiCanvas implements RenderContext {
 	/** POLYLINETO: lines from the current position through the points. */
 	public void polyPolyline(Point2D.Double[] points, int count) {
 		if (count > 0) {
-			Path2D.Double p = polygonPath(points, 0, count, false);
-			Path2D.Double figure = new Path2D.Double();
-			figure.moveTo(dc.position.x, dc.position.y);
-			figure.append(p, true);
-			drawTo(figure, last(points, count));
+			drawTo(polygonPath(points, 0, count, false), last(points, count));
 		}
 	}
 
@@ -1170,10 +1129,7 @@ public class GdiCanvas implements RenderContext {
 
 	/** LINETO: a line from the current position, which moves to the point. */
 	public void moveTo(Point2D.Double point) {
-		Path2D.Double p = new Path2D.Double();
-		p.moveTo(dc.position.x, dc.position.y);
-		p.lineTo(point.x, point.y);
-		drawTo(p, point);
+		drawTo(new Line2D.Double(dc.position, point), point);
 	}
 
 	private static Rectangle2D.Double box(double left, double top, double right, double bottom) {
@@ -1230,7 +1186,8 @@ public class GdiCanvas implements RenderContext {
 
 	/** ARCTO: a line from the current position to the arc's start, then the arc. */
 	public void drawAngleArc(Rectangle2D.Double box, Point2D.Double start, Point2D.Double end) {
-		drawArcTo(arc(box, start, end, Arc2D.OPEN));
+		Arc2D.Double a = arc(box, start, end, Arc2D.OPEN);
+		drawTo(a, a.getEndPoint());
 	}
 
 	/**
@@ -1238,15 +1195,9 @@ public class GdiCanvas implements RenderContext {
 	 * (x, y), then the arc; angles in degrees, counterclockwise.
 	 */
 	public void setScaledPoint(int x, int y, int radius, float startAngle, float sweepAngle) {
-		drawArcTo(new Arc2D.Double(x - radius, y - radius, 2.0 * radius, 2.0 * radius, startAngle, sweepAngle,
-				Arc2D.OPEN));
-	}
-
-	private void drawArcTo(Arc2D.Double arc) {
-		Path2D.Double p = new Path2D.Double();
-		p.moveTo(dc.position.x, dc.position.y);
-		p.append(arc, true);
-		drawTo(p, arc.getEndPoint());
+		Arc2D.Double a = new Arc2D.Double(x - radius, y - radius, 2.0 * radius, 2.0 * radius, startAngle,
+				sweepAngle, Arc2D.OPEN);
+		drawTo(a, a.getEndPoint());
 	}
 
 	/** SETPIXELV: one device pixel in the colour. */
@@ -1444,15 +1395,10 @@ public class GdiCanvas implements RenderContext {
 		extSelectClipRgn(mode, region);
 	}
 
-	/** SELECTCLIPREGION of a WMF: the region of the handle becomes the clip, none removes it. */
+	/** SELECTCLIPREGION of a WMF: the canvas keeps no region objects, so it removes the clip. */
 	public void selectClipRegion(int handle) {
-		Object o = object(handle);
-		if (o instanceof Shape) {
-			select(o);
-		} else {
-			dc.clip = null;
-			restoreClip();
-		}
+		dc.clip = null;
+		restoreClip();
 	}
 
 	/** FILLRGN, first part: the handle of the brush to fill with. */
@@ -1495,7 +1441,7 @@ public class GdiCanvas implements RenderContext {
 			return "";
 		}
 		String codePage = "windows-1252";
-		int charset = dc.font == null ? 0 : dc.font.getCharset();
+		int charset = dc.font.getCharset();
 		for (int i = 0; i < CHARSETS.length; i++) {
 			if (CHARSETS[i] == charset) {
 				codePage = CODE_PAGES[i];
@@ -1534,7 +1480,7 @@ public class GdiCanvas implements RenderContext {
 			if ((options & ETO_CLIPPED) != 0 && rect != null) {
 				g2.clip(t.createTransformedShape(rect));
 			}
-			GdiFont font = dc.font != null ? dc.font : (GdiFont) stock[13];
+			GdiFont font = dc.font;
 			font.applyTo(g2, this);
 			g2.setFont(deviceFont);
 			Point2D axis = t.deltaTransform(new Point2D.Double(1, 0), null);
@@ -1680,7 +1626,7 @@ public class GdiCanvas implements RenderContext {
 		boolean rops = toImage || g.getDeviceConfiguration().getDevice().getType() == GraphicsDevice.TYPE_IMAGE_BUFFER;
 		g.setPaintMode();
 		g.setComposite(AlphaComposite.SrcOver);
-		Paint pattern = dc.brush == null ? null : dc.brush.paint();
+		Paint pattern = dc.brush.paint();
 		if (code == DSTCOPY) {
 			return;
 		}
@@ -1716,7 +1662,7 @@ public class GdiCanvas implements RenderContext {
 		t.translate(x, y);
 		t.scale(width / (double) cxSrc, height / (double) cySrc);
 		if (code != SRCCOPY && rops) {
-			g.setComposite(new Rop(code, dc.brush == null ? 0 : dc.brush.getColor().getRGB()));
+			g.setComposite(new Rop(code, dc.brush.getColor().getRGB()));
 		}
 		Object interpolation = dc.stretchMode == HALFTONE ? RenderingHints.VALUE_INTERPOLATION_BILINEAR
 				: RenderingHints.VALUE_INTERPOLATION_NEAREST_NEIGHBOR;
@@ -1765,7 +1711,7 @@ public class GdiCanvas implements RenderContext {
 	 */
 	public void selectPen(GdiPen gdiPen) {
 		Pen pen = dc.pen;
-		if (g == null || pen == null || pen.gdi != gdiPen) {
+		if (g == null || pen.gdi != gdiPen) {
 			return;
 		}
 		boolean cosmetic = pen.width == 0 || (pen.extended && (pen.style & PS_GEOMETRIC) == 0);

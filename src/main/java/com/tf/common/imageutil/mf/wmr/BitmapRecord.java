@@ -1,7 +1,6 @@
 package com.tf.common.imageutil.mf.wmr;
 
 import com.tf.common.imageutil.mf.EmfDataStream;
-import com.tf.common.imageutil.mf.MetafileRecord;
 import com.tf.common.imageutil.mf.gdi.DibImage;
 
 import java.io.ByteArrayInputStream;
@@ -13,7 +12,7 @@ import java.nio.ByteOrder;
  * A record that carries a device dependent bitmap (a Bitmap16); a metafile with one is drawn from
  * a cached image.
  */
-public abstract class BitmapRecord implements MetafileRecord
+public interface BitmapRecord
 {
     /**
      * Reads a Bitmap16 (type, width, height, bytes per row, planes, bits per pixel), steps over

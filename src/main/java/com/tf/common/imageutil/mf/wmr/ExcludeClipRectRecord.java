@@ -1,29 +1,14 @@
 package com.tf.common.imageutil.mf.wmr;
 
-import com.tf.common.imageutil.mf.EmfDataStream;
-import com.tf.common.imageutil.mf.MetafileRecord;
 import com.tf.common.imageutil.mf.gdi.GdiCanvas;
 
-import java.awt.geom.Rectangle2D;
-import java.io.IOException;
-
 /**
- * EXCLUDECLIPRECT: bottom, right, top, left.
+ * EXCLUDECLIPRECT: read as {@link EllipseRecord}.
  */
-public final class ExcludeClipRectRecord implements MetafileRecord
+public final class ExcludeClipRectRecord extends EllipseRecord
 {
-    private int left, top, right, bottom;
-
-    public void read(EmfDataStream s) throws IOException
-    {
-        bottom = s.readShort();
-        right = s.readShort();
-        top = s.readShort();
-        left = s.readShort();
-    }
-
     public void draw(GdiCanvas canvas)
     {
-        canvas.excludeClipRect(new Rectangle2D.Double(left, top, right - left, bottom - top));
+        canvas.excludeClipRect(box());
     }
 }

@@ -1,24 +1,12 @@
 package com.tf.common.imageutil.mf.wmr;
 
-import com.tf.common.imageutil.mf.EmfDataStream;
-import com.tf.common.imageutil.mf.MetafileRecord;
 import com.tf.common.imageutil.mf.gdi.GdiCanvas;
-
-import java.io.IOException;
 
 /**
  * OFFSETVIEWPORTORG: y, then x offset of the viewport origin.
  */
-public final class OffsetViewportOrgRecord implements MetafileRecord
+public final class OffsetViewportOrgRecord extends PointRecord
 {
-    private int x, y;
-
-    public void read(EmfDataStream s) throws IOException
-    {
-        y = s.readShort();
-        x = s.readShort();
-    }
-
     public void draw(GdiCanvas canvas)
     {
         canvas.offsetViewportOrg(x, y);

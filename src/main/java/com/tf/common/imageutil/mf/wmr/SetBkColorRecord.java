@@ -8,13 +8,13 @@ import java.awt.Color;
 import java.io.IOException;
 
 /**
- * SETBKCOLOR: a COLORREF.
+ * SETBKCOLOR: a COLORREF. SETTEXTCOLOR has the same parameter.
  */
-public final class SetBkColorRecord implements MetafileRecord
+public class SetBkColorRecord implements MetafileRecord
 {
-    private Color color;
+    Color color;
 
-    public void read(EmfDataStream s) throws IOException
+    public final void read(EmfDataStream s) throws IOException
     {
         color = s.readColor();
     }

@@ -1,25 +1,14 @@
 package com.tf.common.imageutil.mf.wmr;
 
-import com.tf.common.imageutil.mf.EmfDataStream;
-import com.tf.common.imageutil.mf.MetafileRecord;
 import com.tf.common.imageutil.mf.gdi.GdiCanvas;
-
-import java.io.IOException;
 
 /**
  * SETBKMODE: 1 TRANSPARENT, 2 OPAQUE.
  */
-public final class SetBkModeRecord implements MetafileRecord
+public final class SetBkModeRecord extends ShortRecord
 {
-    private int mode;
-
-    public void read(EmfDataStream s) throws IOException
-    {
-        mode = s.readShort();
-    }
-
     public void draw(GdiCanvas canvas)
     {
-        canvas.setBkMode(mode);
+        canvas.setBkMode(value);
     }
 }

@@ -1,25 +1,14 @@
 package com.tf.common.imageutil.mf.wmr;
 
-import com.tf.common.imageutil.mf.EmfDataStream;
-import com.tf.common.imageutil.mf.MetafileRecord;
 import com.tf.common.imageutil.mf.gdi.GdiCanvas;
-
-import java.io.IOException;
 
 /**
  * SETSTRETCHBLTMODE; the canvas takes it through handleIntRecord(int).
  */
-public final class SetStretchBltModeRecord implements MetafileRecord
+public final class SetStretchBltModeRecord extends ShortRecord
 {
-    private int mode;
-
-    public void read(EmfDataStream s) throws IOException
-    {
-        mode = s.readShort();
-    }
-
     public void draw(GdiCanvas canvas)
     {
-        canvas.handleIntRecord(mode);
+        canvas.handleIntRecord(value);
     }
 }

@@ -1,24 +1,12 @@
 package com.tf.common.imageutil.mf.wmr;
 
-import com.tf.common.imageutil.mf.EmfDataStream;
-import com.tf.common.imageutil.mf.MetafileRecord;
 import com.tf.common.imageutil.mf.gdi.GdiCanvas;
 
-import java.awt.Color;
-import java.io.IOException;
-
 /**
- * SETTEXTCOLOR: a COLORREF.
+ * SETTEXTCOLOR: read as {@link SetBkColorRecord}.
  */
-public final class SetTextColorRecord implements MetafileRecord
+public final class SetTextColorRecord extends SetBkColorRecord
 {
-    private Color color;
-
-    public void read(EmfDataStream s) throws IOException
-    {
-        color = s.readColor();
-    }
-
     public void draw(GdiCanvas canvas)
     {
         canvas.setTextColor(color);

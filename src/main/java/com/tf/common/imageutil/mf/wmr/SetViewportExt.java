@@ -1,25 +1,14 @@
 package com.tf.common.imageutil.mf.wmr;
 
-import com.tf.common.imageutil.mf.EmfDataStream;
-import com.tf.common.imageutil.mf.MetafileRecord;
 import com.tf.common.imageutil.mf.gdi.GdiCanvas;
 
 import java.awt.Dimension;
-import java.io.IOException;
 
 /**
  * SETVIEWPORTEXT: y, then x.
  */
-public final class SetViewportExt implements MetafileRecord
+public final class SetViewportExt extends PointRecord
 {
-    private int x, y;
-
-    public void read(EmfDataStream s) throws IOException
-    {
-        y = s.readShort();
-        x = s.readShort();
-    }
-
     public void draw(GdiCanvas canvas)
     {
         canvas.setViewportExt(new Dimension(x, y));

@@ -1,25 +1,14 @@
 package com.tf.common.imageutil.mf.wmr;
 
-import com.tf.common.imageutil.mf.EmfDataStream;
-import com.tf.common.imageutil.mf.MetafileRecord;
 import com.tf.common.imageutil.mf.gdi.GdiCanvas;
 
 import java.awt.geom.Point2D;
-import java.io.IOException;
 
 /**
  * SETWINDOWORG: y, then x. The canvas takes the window origin through setWorldTransform.
  */
-public final class SetWindowOrg implements MetafileRecord
+public final class SetWindowOrg extends PointRecord
 {
-    private int x, y;
-
-    public void read(EmfDataStream s) throws IOException
-    {
-        y = s.readShort();
-        x = s.readShort();
-    }
-
     public void draw(GdiCanvas canvas)
     {
         canvas.setWorldTransform(new Point2D.Double(x, y));

@@ -2,52 +2,21 @@ package com.tf.common.imageutil.mf.wmr;
 
 import com.tf.common.imageutil.mf.EmfDataStream;
 import com.tf.common.imageutil.mf.gdi.DibImage;
-import com.tf.common.imageutil.mf.gdi.GdiCanvas;
 
 import java.io.IOException;
 
 /**
- * STRETCHBLT: a 32-bit raster operation, the source height, width, y and x, the destination
- * height, width, y and x, then the bitmap as a Bitmap16. A raster operation that takes no source
- * was recorded without the bitmap and with a reserved word before the destination.
+ * STRETCHBLT: read as a {@link DibStretchBltRecord}, but the bitmap is a Bitmap16.
  */
-public final class StretchBltRecord extends BitmapRecord
+public final class StretchBltRecord extends DibBitBlt implements BitmapRecord
 {
-    private int rop;
-    private int srcX, srcY, srcWidth, srcHeight, x, y, width, height;
-    private DibImage image;
-
-    public final void read(EmfDataStream s) throws IOException
+    public StretchBltRecord()
     {
-        rop = s.readInt();
-        srcHeight = s.readShort();
-        srcWidth = s.readShort();
-        srcY = s.readShort();
-        srcX = s.readShort();
-        boolean hasSource = (((rop >>> 2) ^ rop) & 0x330000) != 0;
-        if (!hasSource)
-        {
-            s.readShort();
-        }
-        height = s.readShort();
-        width = s.readShort();
-        y = s.readShort();
-        x = s.readShort();
-        if (hasSource)
-        {
-            image = readBitmap16(s, 0);
-        }
+        super(true);
     }
 
-    public final void draw(GdiCanvas canvas)
+    DibImage readImage(EmfDataStream s) throws IOException
     {
-        if (image != null)
-        {
-            canvas.stretchDib(x, y, width, height, srcX, srcY, srcWidth, srcHeight, image.getImage(), rop);
-        }
-        else
-        {
-            canvas.stretchBltWithoutBitmap(x, y, width, height, rop, null);
-        }
+        return BitmapRecord.readBitmap16(s, 0);
     }
 }

@@ -111,7 +111,7 @@ public class GdiCanvasTest {
 		c.setMapMode(GdiCanvas.MM_TEXT);
 		c.selectObject(STOCK | 8);
 		c.createBrush(-1, 0, 0x0000ff, 0);
-		c.createEmptyObject();
+		c.createBrush(-1, 1, 0, 0);
 		c.createBrush(-1, 0, 0xff0000, 0);
 		c.selectObject(2);
 		c.drawRectangle(0, 0, 10, 10);
