@@ -78,7 +78,7 @@ public final class RecordFactory implements RecordConstants {
         short code = dataStream.readShort();
         switch (code) {
             case 0x0000: // EOF
-                // A 3-word EOF returns at once, before the skip and endRecord calls below.
+                // A 3-word EOF returns at once, before the beginRecord and endRecord calls below.
                 if (offset == 0x03) {
                     // 3-word termination end of file record
                     return null;

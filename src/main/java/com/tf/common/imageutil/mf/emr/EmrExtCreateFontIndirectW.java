@@ -15,15 +15,11 @@ public class EmrExtCreateFontIndirectW extends EmfRecord {
 	int height;
 	int width;
 	int escapement;
-	int orientation;
 	int weight;
 	byte italic;
 	byte underline;
 	byte strikeout;
 	byte charset;
-	byte outPrecision;
-	byte clipPrecision;
-	byte quality;
 	byte pitchAndFamily;
 	String faceName;
 
@@ -33,15 +29,15 @@ public class EmrExtCreateFontIndirectW extends EmfRecord {
 		height = emfs.readSignedInt();
 		width = emfs.readSignedInt();
 		escapement = emfs.readSignedInt();
-		orientation = emfs.readSignedInt();
+		emfs.readSignedInt();	// orientation
 		weight = emfs.readSignedInt();
 		italic = emfs.readByte();
 		underline = emfs.readByte();
 		strikeout = emfs.readByte();
 		charset = emfs.readByte();
-		outPrecision = emfs.readByte();
-		clipPrecision = emfs.readByte();
-		quality = emfs.readByte();
+		emfs.readByte();	// out precision
+		emfs.readByte();	// clip precision
+		emfs.readByte();	// quality
 		pitchAndFamily = emfs.readByte();
 
 		// 32 UTF-16LE characters, the name ends at the first NUL

@@ -1674,7 +1674,7 @@ public class GdiCanvas implements RenderContext {
 	 * @return the ROP3 function <code>code</code> of pattern, source and destination, bit by bit:
 	 * bit (p*4 + s*2 + d) of the code is the result for those bits.
 	 */
-	static int rop3(int code, int p, int s, int d) {
+	private static int rop3(int code, int p, int s, int d) {
 		int r = 0;
 		for (int i = 0; i < 8; i++) {
 			if ((code >> i & 1) != 0) {

@@ -9,6 +9,6 @@ public final class ChordRecord extends ArcRecord
 {
     public void draw(GdiCanvas canvas)
     {
-        canvas.chord(box, start, end);
+        canvas.chord(box(), start, end);
     }
 }

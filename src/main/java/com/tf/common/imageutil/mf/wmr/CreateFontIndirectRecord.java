@@ -13,9 +13,8 @@ import java.io.IOException;
  */
 public final class CreateFontIndirectRecord implements MetafileRecord
 {
-    private int height, width, escapement, orientation, weight;
-    private byte italic, underline, strikeout, charset, outPrecision, clipPrecision, quality;
-    private byte pitchAndFamily;
+    private int height, width, escapement, weight;
+    private byte italic, underline, strikeout, charset, pitchAndFamily;
     private String faceName;
 
     public final void read(EmfDataStream s) throws IOException
@@ -23,15 +22,15 @@ public final class CreateFontIndirectRecord implements MetafileRecord
         height = s.readShort();
         width = s.readShort();
         escapement = s.readShort();
-        orientation = s.readShort();
+        s.readShort(); // orientation
         weight = s.readShort();
         italic = s.readByte();
         underline = s.readByte();
         strikeout = s.readByte();
         charset = s.readByte();
-        outPrecision = s.readByte();
-        clipPrecision = s.readByte();
-        quality = s.readByte();
+        s.readByte(); // out precision
+        s.readByte(); // clip precision
+        s.readByte(); // quality
         pitchAndFamily = s.readByte();
 
         // read up to the NUL only: some writers cut the name short of 32 bytes

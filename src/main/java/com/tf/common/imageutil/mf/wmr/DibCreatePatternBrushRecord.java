@@ -13,13 +13,12 @@ import java.io.IOException;
  */
 public final class DibCreatePatternBrushRecord implements MetafileRecord, DibRecord
 {
-    private int style, colorUsage;
     private DibImage pattern;
 
     public final void read(EmfDataStream s) throws IOException
     {
-        style = s.readShort();
-        colorUsage = s.readShort();
+        s.readShort(); // style
+        s.readShort(); // colour usage
         pattern = new DibImage();
         pattern.load(s);
     }

@@ -9,7 +9,7 @@ import java.io.IOException;
 
 /**
  * ELLIPSE: the bounding box as bottom, right, top, left. EXCLUDECLIPRECT and INTERSECTCLIPRECT
- * have the same parameters, ROUNDRECT ends with them.
+ * have the same parameters, ROUNDRECT, ARC, CHORD and PIE end with them.
  */
 public class EllipseRecord implements MetafileRecord
 {

@@ -9,6 +9,6 @@ public final class PieRecord extends ArcRecord
 {
     public void draw(GdiCanvas canvas)
     {
-        canvas.pie(box, start, end);
+        canvas.pie(box(), start, end);
     }
 }

@@ -13,14 +13,14 @@ import java.io.IOException;
  */
 public final class StretchDibRecord implements MetafileRecord, DibRecord
 {
-    private int rop, colorUsage;
+    private int rop;
     private int srcX, srcY, srcWidth, srcHeight, x, y, width, height;
     private DibImage image;
 
     public final void read(EmfDataStream s) throws IOException
     {
         rop = s.readInt();
-        colorUsage = s.readShort();
+        s.readShort(); // colour usage
         srcHeight = s.readShort();
         srcWidth = s.readShort();
         srcY = s.readShort();

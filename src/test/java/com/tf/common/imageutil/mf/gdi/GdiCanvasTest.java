@@ -145,20 +145,20 @@ public class GdiCanvasTest {
 
 	@Test
 	public void rasterOperations() {
-		assertEquals(0x00ff00ff, GdiCanvas.rop3(0xEE, 0, 0x00ff0000, 0x000000ff)); // SRCPAINT
-		assertEquals(0x000f0000, GdiCanvas.rop3(0x88, 0, 0x00ff0f00, 0x000ff000) & 0xffffff); // SRCAND
-		assertEquals(0x00ffffff, GdiCanvas.rop3(0x55, 0, 0, 0) & 0xffffff); // DSTINVERT
-
 		GdiCanvas c = canvas(true);
 		BufferedImage src = new BufferedImage(2, 2, BufferedImage.TYPE_INT_ARGB);
+		BufferedImage cyan = new BufferedImage(2, 2, BufferedImage.TYPE_INT_ARGB);
 		for (int i = 0; i < 4; i++) {
 			src.setRGB(i % 2, i / 2, 0xff0000ff);
+			cyan.setRGB(i % 2, i / 2, 0xff00ffff);
 		}
 		c.stretchBltWithoutBitmap(0, 0, 20, 20, 0xFF0062, null); // WHITENESS
 		c.stretchBlt(0, 0, 10, 10, 0x8800C6, null, src); // SRCAND: white & blue
 		assertEquals(0xff0000ff, pixel(c, 5, 5));
 		c.stretchBlt(0, 0, 10, 10, 0xEE0086, null, new BufferedImage(2, 2, BufferedImage.TYPE_INT_RGB));
 		assertEquals(0xff0000ff, pixel(c, 5, 5)); // SRCPAINT of black leaves it
+		c.stretchBlt(0, 0, 10, 10, 0x8800C6, null, cyan);
+		assertEquals(0xff0000ff, pixel(c, 5, 5)); // SRCAND: blue & cyan
 		c.stretchBltWithoutBitmap(10, 10, 10, 10, 0x550009, null); // DSTINVERT
 		assertEquals(BLACK, pixel(c, 15, 15));
 	}
