@@ -36,7 +36,7 @@ public class GifEncoder {
 			for (int i = 0; i < frames.size(); i++) {
 				GifFrame frame = frames.get(i);
 				IIOMetadata metadata = writer.getDefaultImageMetadata(
-					ImageTypeSpecifier.createFromRenderedImage(frame.getImage()), null);
+					new ImageTypeSpecifier(frame.getImage()), null);
 				String format = metadata.getNativeMetadataFormatName();
 				IIOMetadataNode root = (IIOMetadataNode)metadata.getAsTree(format);
 

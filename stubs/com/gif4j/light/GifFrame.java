@@ -6,6 +6,7 @@ package com.gif4j.light;
 
 import java.awt.Image;
 import java.awt.image.BufferedImage;
+import java.awt.image.IndexColorModel;
 import java.awt.image.PixelGrabber;
 
 public class GifFrame {
@@ -13,12 +14,14 @@ public class GifFrame {
 	private final BufferedImage image;
 
 	/**
-	 * Takes the frame's pixels, waiting for an image that is still loading.
+	 * Takes the frame's pixels, waiting for an image that is still loading. An indexed image is
+	 * kept with its palette; any other is taken as ARGB, from which the GIF writer builds one.
 	 * @param image the frame
 	 * @throws InterruptedException interrupted while waiting for the pixels
 	 */
 	public GifFrame(Image image) throws InterruptedException {
-		if (image instanceof BufferedImage) {
+		if (image instanceof BufferedImage
+				&& ((BufferedImage)image).getColorModel() instanceof IndexColorModel) {
 			this.image = (BufferedImage)image;
 		} else {
 			PixelGrabber grabber = new PixelGrabber(image, 0, 0, -1, -1, true);

@@ -100,16 +100,8 @@ public class ImageParams {
 		this.cropBottom = bottom;
 	}
 
-	public int getWidth() {
-		return width;
-	}
-
 	public void setWidth(int width) {
 		this.width = width;
-	}
-
-	public int getHeight() {
-		return height;
 	}
 
 	public void setHeight(int height) {

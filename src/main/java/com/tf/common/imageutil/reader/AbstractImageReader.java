@@ -325,10 +325,6 @@ public abstract class AbstractImageReader extends ImageReader2
         ((Graphics2D) g).drawImage(cache.getImage(), x1, y1, x2, y2, sx1, sy1, sx2, sy2, lock);
     }
     
-    /**
-     * Compares getClass().toString(), which begins with "class ", so neither name test below can
-     * match as written.
-     */
     private boolean isSpecialGraphics(Graphics g) {
     	if (g instanceof ExtendedGraphics && ((ExtendedGraphics) g).drawsOriginalImage()) {
     		return true;
@@ -336,7 +332,7 @@ public abstract class AbstractImageReader extends ImageReader2
     	if (g instanceof FilterGraphics) {
     		return true;
     	}
-    	String className = g.getClass().toString();
+    	String className = g.getClass().getName();
     	
     	if (className.equals("com.lowagie.text.pdf.PdfGraphics2D")) {
     		return true;

@@ -14,6 +14,9 @@ public class CachedImage {
 	
 	private Image image;
 	
+	/** True while the decoder runs. */
+	private boolean decoding;
+	
 	/**
 	 * Constructs the cache.
 	 * @param lock the object to synchronize on
@@ -27,11 +30,21 @@ public class CachedImage {
 	/**
 	 * Returns the image, decoding it first if it is not held.
 	 * @return the image
+	 * @throws IllegalStateException if the decoder itself asks for the image (or its size) that it
+	 *         is decoding, so that it fails once instead of decoding again
 	 */
 	public Image getImage() {
 		synchronized (lock) {
 			if (image == null) {
-				image = decoder.decode();
+				if (decoding) {
+					throw new IllegalStateException("the image is being decoded");
+				}
+				decoding = true;
+				try {
+					image = decoder.decode();
+				} finally {
+					decoding = false;
+				}
 			}
 			return image;
 		}

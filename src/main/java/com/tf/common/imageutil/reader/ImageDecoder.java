@@ -12,17 +12,5 @@ public interface ImageDecoder {
 	 * @return the decoded image
 	 */
 	Image decode();
-	
-	/**
-	 * Returns the horizontal resolution, or -1 if unknown.
-	 * @return the horizontal resolution
-	 */
-	int getDpiX();
-	
-	/**
-	 * Returns the vertical resolution, or -1 if unknown.
-	 * @return the vertical resolution
-	 */
-	int getDpiY();
 
 }

@@ -430,16 +430,15 @@ public class ImageLoaderUtil {
 	    int width = 0;
 	    int height = 0;
 
-	    // A 12-byte header is the old core format whose width and height are 16-bit; they are read
-	    // here high byte first and narrowed to short, so values of 0x8000 and above become
-	    // negative.
+	    // A 12-byte header is the old core format whose width and height are 16-bit, low byte first;
+	    // they are narrowed to short, so values of 0x8000 and above become negative.
 	    if (imageSize == 12) {
 	        ch1 = b[18] & 0xFF;
 	        ch2 = b[19] & 0xFF;
 	        if ((ch1 | ch2) < 0) {
 	            throw new EOFException();
 	        }
-	        width = ((ch1 << 8) + (ch2 << 0));
+	        width = ((ch2 << 8) + (ch1 << 0));
 	        width = (short)width;
 
 	        ch1 = b[20] & 0xFF;
@@ -447,7 +446,7 @@ public class ImageLoaderUtil {
 	        if ((ch1 | ch2) < 0) {
 	            throw new EOFException();
 	        }
-	        height = ((ch1 << 8) + (ch2 << 0));
+	        height = ((ch2 << 8) + (ch1 << 0));
 	        height = (short)height;
 	    } else {
 	        ch1 = b[18] & 0xFF;
@@ -466,9 +465,8 @@ public class ImageLoaderUtil {
 	        if ((ch1 | ch2 | ch3 | ch4) < 0) {
 	            throw new EOFException();
 	        }
-	        // In the larger header height is signed, and a negative value (top-down rows) is
-	        // returned as is.
-	        height = ((ch4 << 24) + (ch3 << 16) + (ch2 << 8) + (ch1 << 0));
+	        // In the larger header height is signed; a negative value marks top-down rows.
+	        height = Math.abs((ch4 << 24) + (ch3 << 16) + (ch2 << 8) + (ch1 << 0));
 	    }
 
 	    return new Dimension(width, height);

@@ -108,6 +108,7 @@ public class ImageExporter implements ImageFormats {
                         if(formatId == 3){
                             BufferedImage temGraphicsObj = toRgb(image);                            
                             new BmpImage(temGraphicsObj).write(ois);
+                            break;
                         }
                     } catch(Exception ex){
                         if (DebugFlags.DEBUG) {
@@ -116,8 +117,6 @@ public class ImageExporter implements ImageFormats {
                         throw new ImageExportException("BmpProdudcer doesn't support exporting");
                     }
                     
-                    // This is also reached after a successful fallback BMP write, so the caller
-                    // gets an exception even though the data was written.
                     throw new ImageExportException("ImageIO doesn't support " + formatName);
                 }
                 

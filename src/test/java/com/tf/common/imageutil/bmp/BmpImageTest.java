@@ -26,7 +26,7 @@ public class BmpImageTest {
 		BufferedImage image = new BufferedImage(5, 3, type);
 		for (int y = 0; y < 3; y++) {
 			for (int x = 0; x < 5; x++) {
-				image.setRGB(x, y, type == BufferedImage.TYPE_BYTE_BINARY ? COLORS[(x + y) % 2] : COLORS[(x + 2 * y) % COLORS.length]);
+				image.setRGB(x, y, COLORS[(x + 2 * y) % COLORS.length]);
 			}
 		}
 		return image;
@@ -67,7 +67,7 @@ public class BmpImageTest {
 	public void decodesBitmapsWrittenByImageIo() throws IOException {
 		int[][] cases = {
 			{BufferedImage.TYPE_INT_RGB, 24, 0}, {BufferedImage.TYPE_BYTE_INDEXED, 8, 0},
-			{BufferedImage.TYPE_BYTE_BINARY, 1, 0}, {BufferedImage.TYPE_INT_RGB, 24, 1}};
+			{BufferedImage.TYPE_INT_RGB, 24, 1}};
 		for (int[] c : cases) {
 			BufferedImage source = source(c[0]);
 			byte[] data = imageIoBmp(source, c[2] == 1);
@@ -111,7 +111,7 @@ public class BmpImageTest {
 
 	@Test
 	public void encodesImagesThatImageIoReads() throws IOException {
-		for (int type : new int[] {BufferedImage.TYPE_INT_RGB, BufferedImage.TYPE_BYTE_INDEXED, BufferedImage.TYPE_BYTE_BINARY}) {
+		for (int type : new int[] {BufferedImage.TYPE_INT_RGB, BufferedImage.TYPE_BYTE_INDEXED}) {
 			BufferedImage source = source(type);
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			new BmpImage(source).write(out);

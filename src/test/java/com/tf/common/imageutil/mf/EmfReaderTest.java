@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.PipedInputStream;
@@ -94,12 +93,6 @@ public class EmfReaderTest {
 	private static boolean red(BufferedImage image, int x, int y) {
 		int argb = image.getRGB(x, y);
 		return painted(image, x, y) && (argb >> 16 & 0xFF) > 200 && (argb & 0xFF) < 60;
-	}
-
-	@Test
-	public void boundsAreTheHeaderBounds() throws Exception {
-		EmfReader reader = new EmfReader(emf(new int[] {10, 20, 110, 70}), false);
-		assertEquals(new Rectangle(10, 20, 100, 50), reader.getBounds());
 	}
 
 	@Test

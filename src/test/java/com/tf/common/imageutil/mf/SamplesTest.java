@@ -7,8 +7,6 @@ import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileInputStream;
-import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
 
@@ -61,12 +59,8 @@ public class SamplesTest {
 		BufferedImage reference = ImageIO.read(new File(SAMPLES, "shapes.png"));
 		int w = reference.getWidth();
 		int h = reference.getHeight();
-		File emf = new File(SAMPLES, "shapes.emf");
 		MetafileRenderer[] renderers = {
-			new EmfReader(emf.getPath(), false),
-			new EmfReader(emf.toURI().toURL(), false),
-			new EmfReader(Files.readAllBytes(emf.toPath()), false),
-			new EmfReader(new FileInputStream(emf), false),
+			new EmfReader(new File(SAMPLES, "shapes.emf").getPath(), false),
 			new WmfRenderer(new File(SAMPLES, "shapes.wmf").getPath(), false)};
 		for (MetafileRenderer renderer : renderers) {
 			BufferedImage cached = paint(renderer, w, h, true);

@@ -38,6 +38,13 @@ public class ImageLoaderUtilTest {
 		assertEquals(d, ImageLoaderUtil.getImageDimension(encode(40, 30, "gif")));
 		assertEquals(d, ImageLoaderUtil.getImageDimension(encode(40, 30, "bmp")));
 		assertEquals(d, ImageLoaderUtil.getImageDimension(encode(40, 30, "jpeg")));
+		// OS/2 core header: 16-bit sizes, low byte first; a top-down BMP has a negative height
+		byte[] core = {'B', 'M', 0, 0, 0, 0, 0, 0, 0, 0, 26, 0, 0, 0, 12, 0, 0, 0, 40, 0, 30, 0, 1, 0, 24, 0};
+		assertEquals(d, ImageLoaderUtil.getImageDimension(core));
+		byte[] topDown = encode(40, 30, "bmp");
+		topDown[22] = -30;
+		topDown[23] = topDown[24] = topDown[25] = -1;
+		assertEquals(d, ImageLoaderUtil.getImageDimension(topDown));
 		try {
 			ImageLoaderUtil.getImageDimension("neither of the four".getBytes());
 			fail();

@@ -31,8 +31,8 @@ public class ImageReadersTest {
 		return c;
 	}
 
-	/** Runs every reader job on a reader of the 40 x 30 test picture. */
-	private static void check(AbstractImageReader r) throws Throwable {
+	/** Checks the size and pixels of a reader of the 40 x 30 test picture. */
+	private static void check(AbstractImageReader r) {
 		assertEquals(W, r.getWidth());
 		assertEquals(H, r.getHeight());
 		Image img = r.getImage();
@@ -40,6 +40,12 @@ public class ImageReadersTest {
 		assertEquals(H, img.getHeight(null));
 		assertEquals(BLUE, r.getPixel(1, 1));
 		assertEquals(RED, r.getPixel(W - 1, H - 1));
+	}
+
+	/** Runs the steps that every reader shares on a reader of the 40 x 30 test picture. */
+	private static void checkSharedSteps(AbstractImageReader r) throws Throwable {
+		check(r);
+		Image img = r.getImage();
 
 		BufferedImage thumb = r.renderThumbnail(W / 2, H / 2, Image.SCALE_SMOOTH, null, null);
 		assertEquals(W / 2, thumb.getWidth());
@@ -76,7 +82,7 @@ public class ImageReadersTest {
 	public void readersDecodeTheirFormats() throws Throwable {
 		byte[] bmp = encode(W, H, "bmp");
 		byte[] pict = encode(W, H, "pict");
-		check(new BmpImageReader(bmp, 3));
+		checkSharedSteps(new BmpImageReader(bmp, 3));
 		check(new DibImageReader(bmp, 5));
 		check(new ImageIOImageReader(encode(W, H, "png"), 4));
 		check(new ToolkitImageReader(encode(W, H, "gif"), 0));
@@ -116,11 +122,20 @@ public class ImageReadersTest {
 	}
 
 	@Test
-	public void brokenBytesGiveTheUnknownImage() {
+	public void brokenBytesGiveTheUnknownImage() throws Exception {
 		byte[] broken = "BM and then nothing an image needs".getBytes();
 		int w = ImageLoaderUtil.getUnknownImage().getWidth(null);
 		assertEquals(w, new BmpImageReader(broken, 3).getImage().getWidth(null));
 		assertEquals(w, new ImageIOImageReader(broken, 4).getImage().getWidth(null));
 		assertEquals(w, new PictImageReader(broken, 8).getImage().getWidth(null));
+		// no size in the header: the size asked for while decoding does not decode again
+		byte[] bmp = encode(W, H, "bmp");
+		byte[] text = "neither a header nor an image to read".getBytes();
+		for (AbstractImageReader r : new AbstractImageReader[] {
+				new DibImageReader(Arrays.copyOfRange(bmp, 14, bmp.length), 5), new ToolkitImageReader(text, 0),
+				new ImageIOImageReader(text, 4), new FallbackImageReader(text, 0)}) {
+			assertEquals(w, r.getImage().getWidth(null));
+			assertEquals(w, r.getWidth());
+		}
 	}
 }

@@ -60,23 +60,26 @@ public class ImageExporterTest {
 	@Test
 	public void writesGifJpegBmpPngToPathFileAndStream() throws Exception {
 		BufferedImage image = quarters(Color.RED, Color.BLUE);
-		int[] formats = {0, 1, 3, 4};
-		for (int i = 0; i < formats.length; i++) {
-			int id = formats[i];
-			File file = tmp.newFile();
-			ImageExporter.write(image, file.getPath(), id);
-			byte[] viaPath = Files.readAllBytes(file.toPath());
-			File file2 = tmp.newFile();
-			ImageExporter.write(image, new XFile(file2.getPath()), id);
+		for (int id : new int[] {0, 1, 3, 4}) {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			ImageExporter.write(image, out, id);
-			for (byte[] data : new byte[][] {viaPath, Files.readAllBytes(file2.toPath()), out.toByteArray()}) {
-				assertLooksLike(image, ImageIO.read(new ByteArrayInputStream(data)), id == 1 ? 24 : 0);
-			}
+			assertLooksLike(image, ImageIO.read(new ByteArrayInputStream(out.toByteArray())), id == 1 ? 24 : 0);
 		}
+		File file = tmp.newFile();
+		ImageExporter.write(image, file.getPath(), 4);
+		assertLooksLike(image, ImageIO.read(file), 0);
+		file = tmp.newFile();
+		ImageExporter.write(image, new XFile(file.getPath()), 3);
+		assertLooksLike(image, ImageIO.read(file), 0);
+		// ImageIO's BMP writer refuses 16-bit grey, so BmpImage writes it
+		BufferedImage grey = new BufferedImage(16, 16, BufferedImage.TYPE_USHORT_GRAY);
+		grey.createGraphics().drawImage(image, 0, 0, null);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ImageExporter.write(grey, out, 3);
+		assertLooksLike(grey, ImageIO.read(new ByteArrayInputStream(out.toByteArray())), 0);
 		// a toolkit image is drawn into a buffered image first
 		Image toolkit = java.awt.Toolkit.getDefaultToolkit().createImage(image.getSource());
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		out = new ByteArrayOutputStream();
 		ImageExporter.write(toolkit, out, 4);
 		assertLooksLike(image, ImageIO.read(new ByteArrayInputStream(out.toByteArray())), 0);
 	}

@@ -7,7 +7,7 @@ import java.awt.geom.Point2D;
 import java.io.IOException;
 
 /**
- * Scaler Point Record.
+ * Draw a line from the current position to the start of an arc of a circle, then the arc.
  */
 public class EmrAngleArc extends EmfRecord {
 

@@ -3,7 +3,7 @@ package com.tf.common.imageutil.mf.emr;
 import com.tf.common.imageutil.mf.gdi.GdiCanvas;
 
 /**
- * Draw a series of curve segments.
+ * Draw a series of polylines.
  */
 public class EmrPolyPolyline extends EmrPolyPolygon {
 	public void draw(GdiCanvas g) {

@@ -1375,10 +1375,10 @@ public class GdiCanvas implements RenderContext {
 	}
 
 	/**
-	 * EXTSELECTCLIPRGN: combines the region, in device pixels, with the clip; an empty region with
-	 * RGN_COPY removes the clip.
+	 * EXTSELECTCLIPRGN (cbRgnData, iMode, region): combines the region, in device pixels, with the
+	 * clip; an empty region with RGN_COPY removes the clip.
 	 */
-	public void extSelectClipRgn(int mode, BitmapData region) {
+	public void setDibits(int size, int mode, BitmapData region) {
 		Path2D.Double p = region(region);
 		if (p.getCurrentPoint() == null) {
 			if (mode == RGN_COPY) {
@@ -1388,11 +1388,6 @@ public class GdiCanvas implements RenderContext {
 			return;
 		}
 		combineClip(output().createTransformedShape(p), mode);
-	}
-
-	/** EXTSELECTCLIPRGN of the SetDibitsRecord layout (cbRgnData, iMode, region). */
-	public void setDibits(int size, int mode, BitmapData region) {
-		extSelectClipRgn(mode, region);
 	}
 
 	/** SELECTCLIPREGION of a WMF: the canvas keeps no region objects, so it removes the clip. */

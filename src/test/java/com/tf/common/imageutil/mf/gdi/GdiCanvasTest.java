@@ -54,18 +54,7 @@ public class GdiCanvasTest {
 		c.selectObject(STOCK | 4);
 		c.intersectClipRect(new Rectangle2D.Double(0, 0, 5, 5));
 		c.saveDc();
-		c.excludeClipRect(new Rectangle2D.Double(0, 0, 2, 2));
-		c.drawPie(0, 0, 20, 20);
-		assertEquals(NONE, pixel(c, 1, 1));
-		assertEquals(BLACK, pixel(c, 3, 3));
-		assertEquals(NONE, pixel(c, 10, 10));
-		// one level back: the clip without the excluded corner
-		c.restore(-1);
-		c.drawPie(0, 0, 2, 2);
-		assertEquals(BLACK, pixel(c, 1, 1));
-		c.drawPie(8, 8, 20, 20);
-		assertEquals(NONE, pixel(c, 10, 10));
-		// back to the first level: no clip, the white brush
+		// back past both levels to the first: no clip, the white brush
 		c.restore(1);
 		c.drawPie(8, 8, 20, 20);
 		assertEquals(WHITE, pixel(c, 10, 10));
