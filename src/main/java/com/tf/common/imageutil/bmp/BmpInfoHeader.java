@@ -39,7 +39,7 @@ class BmpInfoHeader {
         return headerSize;
     }
 
-    void read(BmpInputStream bmpIn) {
+    void read(BmpInputStream bmpIn) throws IOException {
         try {
             headerSize = bmpIn.readLittleEndianInt();
             if (headerSize == 12) {
@@ -60,7 +60,7 @@ class BmpInfoHeader {
                 colorsImportant = bmpIn.readLittleEndianInt();
             }
         } catch (IOException e) {
-            e.printStackTrace();
+            throw e;
         }
 
         if (imageSize == 0) {
@@ -71,7 +71,7 @@ class BmpInfoHeader {
         }
     }
 
-    void write(BmpOutputStream bmpOut) {
+    void write(BmpOutputStream bmpOut) throws IOException {
         try {
             bmpOut.writeLittleEndianInt(headerSize);
 
@@ -94,7 +94,7 @@ class BmpInfoHeader {
                 bmpOut.writeLittleEndianInt(colorsImportant);
             }
         } catch (IOException e) {
-            e.printStackTrace();
+            throw e;
         }
     }
 

@@ -36,7 +36,7 @@ public class BmpInputStream {
     }
 
     public void skipBytes(long l) throws IOException {
-        in.skip(l);
+        in.readFully(new byte[(int)l]);
     }
 
     public void close() throws IOException {

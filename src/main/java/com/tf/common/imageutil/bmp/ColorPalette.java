@@ -92,7 +92,7 @@ class ColorPalette {
         }
     }
 
-    void read(BmpInputStream bmpIn) {
+    void read(BmpInputStream bmpIn) throws IOException {
         if (entryCount > 0) {
             try {
                 for (int i = 0; i < entryCount; i++) {
@@ -105,12 +105,12 @@ class ColorPalette {
                     // Used RGB only
                 }
             } catch (IOException e) {
-                e.printStackTrace();
+                throw e;
             }
         }
     }
 
-    void write(BmpOutputStream bmpOut) {
+    void write(BmpOutputStream bmpOut) throws IOException {
         if (entryCount > 0) {
             try {
                 for (int i = 0; i < entryCount; i++) {
@@ -120,7 +120,7 @@ class ColorPalette {
                     bmpOut.writeByte((byte)0);
                 }
             } catch (IOException e) {
-                e.printStackTrace();
+                throw e;
             }
         }
     }

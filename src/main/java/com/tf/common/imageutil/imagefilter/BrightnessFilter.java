@@ -50,17 +50,12 @@ public class BrightnessFilter extends AbstractImageFilter {
                         hsbVals[2] = 1;
                     }
                     float[] cs = ColorUtils.hsbToRgb(hsbVals[0], hsbVals[1], hsbVals[2]);
-                    if (alpha != 255) {
-                        alpha -= level;
-                        if (alpha > 255) {
-                            alpha = 255;
-                        } else if (alpha < 0) {
-                            alpha = 0;
-                        }
-                    }
                     dest.setRGB(x, y, new Color(cs[0], cs[1], cs[2], alpha/(float)255).getRGB());
                 }
             }
+        } else {
+            int w = src.getWidth();
+            dest.setRGB(0, 0, w, src.getHeight(), src.getRGB(0, 0, w, src.getHeight(), null, 0, w), 0, w);
         }
         return dest;
     }

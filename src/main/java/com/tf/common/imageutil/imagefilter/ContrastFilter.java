@@ -55,9 +55,7 @@ public class ContrastFilter extends AbstractImageFilter {
                 int red = (rgb >> 16) & 0xff;
                 int green = (rgb >> 8) & 0xff;
                 int blue = (rgb >> 0) & 0xff;
-                if (alpha == 255) {
-                    dest.setRGB(x, y, new Color(lookup[red], lookup[green], lookup[blue], alpha).getRGB());
-                }
+                dest.setRGB(x, y, new Color(lookup[red], lookup[green], lookup[blue], alpha).getRGB());
             }
         }
         return dest;

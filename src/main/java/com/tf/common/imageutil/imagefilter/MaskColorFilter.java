@@ -23,6 +23,8 @@ public class MaskColorFilter extends AbstractImageFilter {
 				if(val == maskColor){
 					alpha = 0; // fully transparent
 					dest.setRGB(x, y, (alpha<<24)|(maskColor & 0xffffff));
+				} else {
+					dest.setRGB(x, y, val);
 				}
 			}
 		}

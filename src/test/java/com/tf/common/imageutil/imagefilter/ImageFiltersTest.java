@@ -40,23 +40,23 @@ public class ImageFiltersTest {
 
 	@Test
 	public void brightnessFilter() {
-		// level 75 adds half to the HSB brightness; a translucent alpha loses the level
-		assertRow(new BrightnessFilter(75).filter(row(0xff640000, 0xc8000064), null), 0xffe40000, 0x7d0000e4);
+		// level 75 adds half to the HSB brightness and keeps the alpha; 50 copies the image
+		assertRow(new BrightnessFilter(75).filter(row(0xff640000, 0xc8000064), null), 0xffe40000, 0xc80000e4);
+		assertRow(new BrightnessFilter(50).filter(row(0x8064c8fa), null), 0x8064c8fa);
 		assertRow(new BrightnessFilter(0).filter(row(0xff64c8fa), null), 0xff000000);
 	}
 
 	@Test
 	public void contrastFilter() {
-		// 75 pulls channels apart around the middle; only opaque pixels are written
-		assertRow(new ContrastFilter(75).filter(row(0xff33cc80, 0x80336699), null), 0xff17e780, 0);
+		// 75 pulls channels apart around the middle, translucent pixels too
+		assertRow(new ContrastFilter(75).filter(row(0xff33cc80, 0x80336699), null), 0xff17e780, 0x801748b6);
 		// 0 gives every channel 129
 		assertRow(new ContrastFilter(0).filter(row(0xff33cc80), null), 0xff818181);
 	}
 
 	@Test
 	public void maskColorFilter() {
-		BufferedImage image = row(0xff102030, 0xff405060, 0xff102030);
-		new MaskColorFilter(0xff102030).filter(image, image);
-		assertRow(image, 0x00102030, 0xff405060, 0x00102030);
+		assertRow(new MaskColorFilter(0xff102030).filter(row(0xff102030, 0xff405060, 0xff102030), null),
+			0x00102030, 0xff405060, 0x00102030);
 	}
 }
