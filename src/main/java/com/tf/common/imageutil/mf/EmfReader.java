@@ -108,7 +108,7 @@ public final class EmfReader extends MetafileRenderer implements EmfConstants {
    static String recordLog;
 
    /**
-    * The stream opened here is closed by parse only when the end record is reached.
+    * The stream opened here is closed by parse when it stops reading.
     */
    public EmfReader(String file, boolean isForTransparent) throws IOException {
       super(new FileInputStream(file), isForTransparent);
@@ -134,7 +134,12 @@ public final class EmfReader extends MetafileRenderer implements EmfConstants {
     * records; the canvas is built only after the loop ends.
     */
    public final void parse() throws IOException {
-      this.readHeader();
+      try {
+         this.readHeader();
+      } catch (IOException | RuntimeException e) {
+         this.reader.close();
+         throw e;
+      }
       boolean isLog = false;
 
       // The outer loop lets reading resume after an EmfFormatException; every other way out of the
@@ -165,8 +170,6 @@ public final class EmfReader extends MetafileRenderer implements EmfConstants {
                      }
                   }
 
-                  // The reader is closed only on this path. A stream that ends in an exception is
-                  // left open here.
                   this.reader.close();
                   break;
                }
@@ -460,6 +463,7 @@ public final class EmfReader extends MetafileRenderer implements EmfConstants {
             continue;
          } catch (Exception e) {
             // stop reading and build the canvas from the records read so far
+            this.reader.close();
          }
 
          // Device size and millimeter size come only from the header. They serve both as the

@@ -138,6 +138,16 @@ public class WmfRendererTest {
 	}
 
 	@Test
+	public void stretchDibDrawsATopDownBitmap() throws Exception {
+		// SRCCOPY of a 1 x 2 24-bit DIB whose height is -2: its first row, blue, is the top one
+		byte[] bytes = wmf(rec(0x0F43, 0x0020, 0x00CC, 0, 2, 1, 0, 0, 500, 1000, 0, 0,
+				40, 0, 1, 0, -2, -1, 1, 24, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0x00FF, 0, 0, 0x00FF));
+		BufferedImage image = paint(new WmfRenderer(bytes, false, false));
+		assertEquals(BLUE, rgb(image, 500, 100));
+		assertEquals(RED, rgb(image, 500, 400));
+	}
+
+	@Test
 	public void standardAndHeaderlessFormsDrawTheSamePicture() throws Exception {
 		byte[] placeable = wmf(withBrush(rec(0x0324, 3, 100, 50, 900, 50, 100, 450)));
 		WmfRenderer renderer = new WmfRenderer(placeable, false, false);

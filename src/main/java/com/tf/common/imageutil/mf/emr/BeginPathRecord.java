@@ -3,10 +3,9 @@ package com.tf.common.imageutil.mf.emr;
 import com.tf.common.imageutil.mf.gdi.GdiCanvas;
 
 /**
- * See {@link EmrStrokeAndFillPath EmrStrokeAndFillPath} for other records that are processed identically to this record.
- * 
+ * BEGINPATH: a record with no body.
  */
-public class BeginPathRecord extends EmrStrokeAndFillPath {
+public class BeginPathRecord extends EmfRecord {
 
 	public void play(GdiCanvas canvas) {
 		canvas.beginPath();

@@ -3,9 +3,9 @@ package com.tf.common.imageutil.mf.emr;
 import com.tf.common.imageutil.mf.gdi.GdiCanvas;
 
 /**
- * See {@link EmrStrokeAndFillPath EmrStrokeAndFillPath} for other records that are processed identically to this record.
+ * ENDPATH: a record with no body.
  */
-public class EndPathRecord extends EmrStrokeAndFillPath {
+public class EndPathRecord extends EmfRecord {
 
 	public void play(GdiCanvas canvas) {
 		canvas.endPath();

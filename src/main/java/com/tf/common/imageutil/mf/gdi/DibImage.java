@@ -104,9 +104,8 @@ public class DibImage implements MetafileImage, GdiPenLike {
                         || Math.abs((long) planeByteWidth * (int) header.height) > Integer.MAX_VALUE) {
                     return;
                 }
-                // This uses the signed height. A negative height gives a negative count, and what
-                // happens then depends on readBytes.
-                pixelData = s.readBytes(planeByteWidth * (int) header.height);
+                // A negative (top-down) height counts as many rows as its absolute value.
+                pixelData = s.readBytes(planeByteWidth * Math.abs((int) header.height));
             }
             else
             {

@@ -77,11 +77,10 @@ public final class GdiPen implements GdiObject, GdiPenLike {
             return new BasicStroke((float)thickness, BasicStroke.CAP_ROUND,
                     BasicStroke.JOIN_MITER, 10f);
         }
-        // Styles 7 and values outside 0..8 return null, which then reaches Graphics2D.setStroke in
-        // applyTo.
+        // Styles 7 and values outside 0..8 are drawn solid.
         default:
             System.err.println("Not supported pen, type " + style);
-            return null;
+            return new BasicStroke((float)thickness);
         }
     }
     
@@ -112,8 +111,7 @@ public final class GdiPen implements GdiObject, GdiPenLike {
         }
         case 4: { // -.-.-.
             float dashList[] = { 10f, 4f, 2f, 4f, 2f, 4f };
-            // Style 4 passes a miter limit of 0, unlike the other dashed styles.
-            return new BasicStroke((float) thickness, cap, join, 0f,
+            return new BasicStroke((float) thickness, cap, join, 10f,
                     dashList, 0f);
         }
         case 5: { // ----- 1 pixel wide

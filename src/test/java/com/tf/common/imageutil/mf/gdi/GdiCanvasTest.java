@@ -176,5 +176,10 @@ public class GdiCanvasTest {
 		c.selectObject(STOCK | 8);
 		c.moveTo(new Point2D.Double(0, 5));
 		assertEquals(NONE, pixel(c, 10, 10));
+		c.createPen(3, 0x2004, 0, Color.BLACK); // PS_JOIN_MITER | PS_DASHDOTDOT
+		c.selectObject(3);
+		c.moveToEx(new Point2D.Double(0, 15));
+		c.moveTo(new Point2D.Double(20, 15));
+		assertEquals(BLACK, pixel(c, 2, 30));
 	}
 }
