@@ -172,8 +172,9 @@ public abstract class AbstractImageReader extends ImageReader2
 			InputStream in = new ByteArrayInputStream(data);
 			stream = new MemoryCacheImageInputStream(in);
 			Iterator iter = ImageIO.getImageReaders(stream);
-			// next() throws NoSuchElementException when no reader matches the data, so the null
-			// check below does not cover that case.
+			if (!iter.hasNext()) {
+				throw new IOException("No ImageIO reader for the data");
+			}
 			reader = (ImageReader) iter.next();
 			if (reader != null) {
 				reader.setInput(stream);
@@ -213,6 +214,9 @@ public abstract class AbstractImageReader extends ImageReader2
 			InputStream in = new ByteArrayInputStream(data);
 			stream = new MemoryCacheImageInputStream(in);
 			Iterator iter = ImageIO.getImageReaders(stream);
+			if (!iter.hasNext()) {
+				throw new IOException("No ImageIO reader for the data");
+			}
 			reader = (ImageReader) iter.next();
 			if (reader != null) {
 				reader.setInput(stream);

@@ -86,15 +86,12 @@ public class DibImageReader extends AbstractImageReader {
 	}
 
 	private void readDpi(byte[] data) {
-		// Little-endian header fields: pixel size at 0x10 and 0x14, pixels per metre at 0x24 and
-		// 0x28, times 0.0254 for per inch.
-		int img_width = ImageLoaderUtil.readIntLe(data, 0x10);
-		int img_height = ImageLoaderUtil.readIntLe(data, 0x14);
-		int width = (int) (0.0254 * ImageLoaderUtil.readIntLe(data, 0x24)); 
-		int height = (int) (0.0254 * ImageLoaderUtil.readIntLe(data, 0x28));
-		// A zero resolution field makes the divisor 0, so the float result is infinite or NaN.
-		dpiX = (float) img_width/(float) width;
-		dpiY = (float) img_height/(float) height;
+		// Little-endian header fields of the file: pixels per metre at 0x26 and 0x2A, times
+		// 0.0254 for per inch.
+		int width = (int) (0.0254 * ImageLoaderUtil.readIntLe(data, 0x26)); 
+		int height = (int) (0.0254 * ImageLoaderUtil.readIntLe(data, 0x2A));
+		dpiX = width;
+		dpiY = height;
 	}
 
 }

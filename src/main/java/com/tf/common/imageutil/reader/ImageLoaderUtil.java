@@ -13,7 +13,6 @@ import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.EOFException;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
@@ -191,9 +190,8 @@ public class ImageLoaderUtil {
         // input is returned unchanged rather than copied.
         if (maskColor != null || bright != 50 || contrast != 50 || gray || monochrome) {
             BrightnessContrastFilter filter = new BrightnessContrastFilter(maskColor, bright, contrast, monochrome, gray);
-            // Filters with the image as both source and destination, so the caller's BufferedImage
-            // is modified in place.
-            return filter.filter(image, image);
+            // Filters into a new image, so the caller's BufferedImage stays as it is.
+            return filter.filter(image, null);
         }
         return image;
     }
@@ -270,11 +268,9 @@ public class ImageLoaderUtil {
                 baos.write(ary, 0, c);
             }
         } else {
-            // With an explicit length only one read is made into a 1024-byte buffer, so length
-            // must not exceed 1024 and the bytes requested must come back in that single read;
-            // otherwise stale zeros are copied or write throws.
-            gis.read(ary);
-            baos.write(ary, 0, length);
+            // With an explicit length at most that many bytes are read, fewer if the data ends.
+            ary = new byte[length];
+            baos.write(ary, 0, gis.readNBytes(ary, 0, length));
         }
         gis.close();
         baos.close();
@@ -613,10 +609,9 @@ public class ImageLoaderUtil {
             URL codeBase = mainApplet.getCodeBase();
 
             try {
-                // The applet fallback resolves the path against the code base but then opens only
-                // the URL's file part on the local disk, so it works only for file: code bases.
+                // The applet fallback resolves the path against the code base and opens that URL.
                 URL locationURL = new URL(codeBase, path);
-                InputStream is = new FileInputStream(locationURL.getFile());
+                InputStream is = locationURL.openStream();
                 byte[] content = readStream(is);
                 reader = new EmfReader(new ByteArrayInputStream(content), false);
             } catch (Exception e) {

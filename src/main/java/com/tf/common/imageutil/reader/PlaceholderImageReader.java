@@ -55,6 +55,7 @@ public class PlaceholderImageReader extends AbstractImageReader {
 		BufferedImage img = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
 		Graphics g = img.getGraphics();
 		paintScaled(g, 0, 0, width, height, null, 0, null);
+		g.dispose();
 		return img;
     }
     
@@ -90,6 +91,7 @@ public class PlaceholderImageReader extends AbstractImageReader {
         gr.drawLine(x1 + 3*xOffset, y1 + yOffset, x1 + xOffset, y1 + 3*yOffset);
         
         gr.setStroke(originalStroke);        
+        gr.dispose();
 	}
 
 }

@@ -52,7 +52,9 @@ public class TiffImageReader extends AbstractImageReader {
 			} else {
 				img = decodeTiff(data);
 			}
-			return img;
+			if (img != null) {
+				return img;
+			}
 		} catch (Exception e) {
 			if (DebugFlags.enabled) {
 				e.printStackTrace();
@@ -85,7 +87,7 @@ public class TiffImageReader extends AbstractImageReader {
 			bufferedImage = new BufferedImage(renderedImage.getColorModel(), raster,
 					true, hash);
 		} catch (IOException e) {
-			// An IO failure returns null, which decode passes to its caller.
+			// An IO failure returns null, for which decode returns the unknown image.
 			e.printStackTrace();
 		}
 		

@@ -22,12 +22,6 @@ import javax.imageio.ImageIO;
  */
 public class ImageExporter implements ImageFormats {
     
-    /**
-     * This is a shared static, so concurrent writes of different formats can overwrite each
-     * other's name.
-     */
-    private static String formatName = null;
-    
     /** Writes the image to a filepath.
      * @param image an image to be save.
      * @param path file path.
@@ -38,13 +32,17 @@ public class ImageExporter implements ImageFormats {
     public static void write(Image image, String path, int formatId) 
     throws IOException, ImageExportException, InterruptedException {
             
-        // The output stream is opened only after conversion, and writeImage closes it only on
-        // success.
+        // The output stream is opened only after conversion, and closed whether or not the
+        // image could be written.
         BufferedImage bf = toBufferedImage(image, formatId);
 
         XFile file = new XFile(path);        
         OutputStream os = XFUtil.getOutputStream(file);
-        writeImage(bf, os, formatId);
+        try {
+            writeImage(bf, os, formatId);
+        } finally {
+            os.close();
+        }
     }
     
     /** Writes the image to an xfile.
@@ -55,7 +53,12 @@ public class ImageExporter implements ImageFormats {
      */
     public static void write(Image image, XFile xFile, int formatId) throws IOException, ImageExportException, InterruptedException {
         BufferedImage bf = toBufferedImage(image, formatId);
-        writeImage(bf, XFUtil.getOutputStream(xFile), formatId);
+        OutputStream os = XFUtil.getOutputStream(xFile);
+        try {
+            writeImage(bf, os, formatId);
+        } finally {
+            os.close();
+        }
     }    
     
     /** Writes the image to a stream.
@@ -78,6 +81,7 @@ public class ImageExporter implements ImageFormats {
      */
     private static void writeImage(BufferedImage image, OutputStream ois, int formatId) 
     throws IOException, ImageExportException, InterruptedException {
+        String formatName = null;
         switch(formatId){
             
             case 0:{ // GIF
@@ -132,7 +136,7 @@ public class ImageExporter implements ImageFormats {
             default:
                 throw new ImageExportException("This format is not supported");
         }
-        // The stream is closed only on success; when an exception is thrown it is left open.
+        // The stream is closed here on success; a caller's own stream is left open on an exception.
         ois.close();
     }
     
@@ -200,9 +204,11 @@ public class ImageExporter implements ImageFormats {
     }
     
     private static void encodeAnimatedGif(Image[] apGifFrames, OutputStream os, int delayMS, int loop) throws InterruptedException, IOException {
-        // An empty frame array writes nothing and leaves the stream open.
-        if(apGifFrames.length == 0)
+        // An empty frame array writes nothing and closes the stream.
+        if(apGifFrames.length == 0) {
+            os.close();
             return;
+        }
         
         GifImage gifImage = new GifImage();
 
@@ -219,8 +225,11 @@ public class ImageExporter implements ImageFormats {
             gifImage.addGifFrame(new GifFrame(apGifFrames[i]));
         } // end of for (int i = 0; i < apGifFrames.length; i++)
 
-        GifEncoder.encode(gifImage, os);
-        os.close();
+        try {
+            GifEncoder.encode(gifImage, os);
+        } finally {
+            os.close();
+        }
     }    
     
     // Replaces an image with alpha by an opaque RGB copy

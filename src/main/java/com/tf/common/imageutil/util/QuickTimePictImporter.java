@@ -1,10 +1,13 @@
 package com.tf.common.imageutil.util;
 
 import com.tf.common.debug.DebugFlags;
+import com.tf.common.imageutil.ImageConfig;
+import com.tf.common.imageutil.reader.ImageLoaderUtil;
 import com.tf.common.manager.ClassManager;
 import com.tf.common.util.SystemUtil;
 
 import java.awt.Dimension;
+import java.awt.Graphics;
 import java.awt.GraphicsConfiguration;
 import java.awt.GraphicsDevice;
 import java.awt.GraphicsEnvironment;
@@ -54,9 +57,11 @@ public class QuickTimePictImporter {
         try{
             System.out.println("Reflection importPicture ==========================");
             
-            // The session is opened at most once per JVM, tracked by the static flag; if QuickTime
-            // for Java is absent, qtSessionClass is null and this call throws a
-            // NullPointerException that none of the catch clauses handle.
+            // The session is opened at most once per JVM, tracked by the static flag; without
+            // QuickTime for Java the image stays null.
+            if (qtSessionClass == null) {
+                return;
+            }
             Method qm = qtSessionClass.getMethod("open", null);
             
             if (quickTimeOpened == false){
@@ -114,8 +119,8 @@ public class QuickTimePictImporter {
             iscons = iscls.getConstructor(new Class[]{gidcls, dimen.getClass()});
             Object is = iscons.newInstance(new Object[]{gid, dimen});
             
-            // The produced image may load lazily; when buffering is required it is drawn at once
-            // into a screen-compatible image of the same dimensions.
+            // The produced image may load lazily; when buffering is required it is loaded, then
+            // drawn into a screen-compatible image of the same dimensions.
             image = Toolkit.getDefaultToolkit().createImage((ImageProducer)is);
             // draw the produced image into a compatible buffered image
             if(SystemUtil.isImageBufferingRequired()){
@@ -123,7 +128,10 @@ public class QuickTimePictImporter {
                 GraphicsDevice gs = ge.getDefaultScreenDevice();
                 GraphicsConfiguration gc = gs.getDefaultConfiguration();
                 BufferedImage bufImg = gc.createCompatibleImage(dimen.width, dimen.height);
-                bufImg.getGraphics().drawImage(image, 0, 0, null);
+                ImageLoaderUtil.waitForImage(image, ImageConfig.getLoadTimeout());
+                Graphics g = bufImg.getGraphics();
+                g.drawImage(image, 0, 0, null);
+                g.dispose();
                 image = bufImg;
             }
             
@@ -147,7 +155,7 @@ public class QuickTimePictImporter {
     }
     
     /**
-     * Stays null when the class cannot be loaded; importPicture relies on it being set.
+     * Stays null when the class cannot be loaded; importPicture then imports nothing.
      */
     static Class qtSessionClass = null; // QTSession class, or null when QuickTime for Java is not available
     static boolean quickTimeOpened = false;

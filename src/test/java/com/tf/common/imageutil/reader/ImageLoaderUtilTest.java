@@ -83,6 +83,12 @@ public class ImageLoaderUtilTest {
 		int[] c = rgb(((BufferedImage) ImageLoaderUtil.transformImage(picture(40, 30), p, 40, 30))
 				.getRGB(1, 1));
 		assertTrue(c[0] == c[1] && c[1] == c[2]);
+		// an ARGB source is filtered into a new image and stays as it is
+		BufferedImage argb = ImageLoaderUtil.toArgbImage(picture(40, 30));
+		p = new ImageParams();
+		p.setGrayscale(true);
+		assertNotSame(argb, ImageLoaderUtil.transformImage(argb, p, 40, 30));
+		assertEquals(BLUE, argb.getRGB(1, 1));
 	}
 
 	@Test

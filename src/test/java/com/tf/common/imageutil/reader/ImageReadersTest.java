@@ -12,6 +12,8 @@ import com.tf.common.awt.ScreenUtil;
 import java.awt.Graphics2D;
 import java.awt.Image;
 import java.awt.image.BufferedImage;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -83,7 +85,12 @@ public class ImageReadersTest {
 		byte[] bmp = encode(W, H, "bmp");
 		byte[] pict = encode(W, H, "pict");
 		checkSharedSteps(new BmpImageReader(bmp, 3));
-		check(new DibImageReader(bmp, 5));
+		// 2835 and 3780 pixels per metre are 72 and 96 dpi
+		ByteBuffer.wrap(bmp).order(ByteOrder.LITTLE_ENDIAN).putInt(0x26, 2835).putInt(0x2A, 3780);
+		DibImageReader dib = new DibImageReader(bmp, 5);
+		check(dib);
+		assertEquals(72, dib.getDpiX());
+		assertEquals(96, dib.getDpiY());
 		check(new ImageIOImageReader(encode(W, H, "png"), 4));
 		check(new ToolkitImageReader(encode(W, H, "gif"), 0));
 		check(new FallbackImageReader(encode(W, H, "png"), 4));
