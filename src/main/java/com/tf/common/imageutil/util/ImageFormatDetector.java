@@ -105,9 +105,8 @@ public class ImageFormatDetector implements ImageFormats {
     public static final byte[] signature = { 0x46, 0x38, 0x39, 0x61 }; /* "F89a", compared with bytes 2 to 5 of the data */
     public static boolean isAnimatedGif(ImageConfig imageConfig){
         byte[] imgData = imageConfig.getData();
-        // At least 220 bytes are required so the 11 bytes read from offset 208 stay inside the
-        // array.
-        if(imgData == null || imgData.length < 220)
+        // The header and the logical screen descriptor take 13 bytes.
+        if(imgData == null || imgData.length < 13)
             return false;
 
         // Bytes 2 to 5, the "F89a" of "GIF89a", are compared with the signature.
@@ -115,11 +114,20 @@ public class ImageFormatDetector implements ImageFormats {
             if ( imgData[i + 2] != signature[i] )
                 return false;
         }
-        /* Here we read the Application Extension identifier
-        which is stored in the 11 chars from offset 208 */
+        /* Here we read the Application Extension identifier, 11 chars after the global
+        colour table and any other extensions that come before it */
+        int offset = 13 + ((imgData[10] & 0x80) != 0 ? 3 << ((imgData[10] & 7) + 1) : 0);
+        while (offset + 2 < imgData.length && imgData[offset] == 0x21 && imgData[offset + 1] != (byte) 0xff) {
+            offset += 2;
+            while (offset < imgData.length && imgData[offset] != 0)
+                offset += (imgData[offset] & 0xff) + 1;
+            offset++;
+        }
+        if (offset + 14 > imgData.length)
+            return false;
 
         byte[] loopData = new byte[11];
-        System.arraycopy(imgData, 208, loopData, 0, 11);
+        System.arraycopy(imgData, offset + 3, loopData, 0, 11);
         String loopStr = new String(loopData);
 
         // Only the image at index 0 counts as animated.

@@ -1,12 +1,14 @@
 package com.tf.common.imageutil.util;
 
 import static com.tf.common.imageutil.reader.TestImages.encode;
+import static com.tf.common.imageutil.reader.TestImages.picture;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.tf.common.imageutil.ImageConfig;
 
+import java.awt.Image;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.zip.GZIPOutputStream;
@@ -74,8 +76,12 @@ public class ImageFormatDetectorTest {
 	}
 
 	@Test
-	public void animatedGifIsTheFirstImageWithTheLoopingExtension() {
+	public void animatedGifIsTheFirstImageWithTheLoopingExtension() throws Exception {
 		assertTrue(ImageFormatDetector.isAnimatedGif(new ImageConfig(loopingGif("NETSCAPE2.0"), 0)));
+		// the exporter's animation: a 2-colour table, then a control extension before the loop
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ImageExporter.writeAnimation(new Image[] {picture(8, 8), picture(8, 8)}, out);
+		assertTrue(ImageFormatDetector.isAnimatedGif(new ImageConfig(out.toByteArray(), 0)));
 		assertFalse(ImageFormatDetector.isAnimatedGif(new ImageConfig(loopingGif("NETSCAPE2.0"), 1)));
 		assertFalse(ImageFormatDetector.isAnimatedGif(new ImageConfig(loopingGif("XMP DataXMP"), 0)));
 		assertFalse(ImageFormatDetector.isAnimatedGif(new ImageConfig(new byte[10], 0)));
