@@ -88,10 +88,8 @@ public class DibImageReader extends AbstractImageReader {
 	private void readDpi(byte[] data) {
 		// Little-endian header fields of the file: pixels per metre at 0x26 and 0x2A, times
 		// 0.0254 for per inch.
-		int width = (int) (0.0254 * ImageLoaderUtil.readIntLe(data, 0x26)); 
-		int height = (int) (0.0254 * ImageLoaderUtil.readIntLe(data, 0x2A));
-		dpiX = width;
-		dpiY = height;
+		dpiX = (int) (0.0254 * ImageLoaderUtil.readIntLe(data, 0x26));
+		dpiY = (int) (0.0254 * ImageLoaderUtil.readIntLe(data, 0x2A));
 	}
 
 }
