@@ -35,8 +35,8 @@ public class BmpInputStream {
         in.readFully(b);
     }
 
-    public void skipBytes(long l) throws IOException {
-        in.readFully(new byte[(int)l]);
+    public void skipBytes(long count) throws IOException {
+        in.readFully(new byte[(int)count]);
     }
 
     public void close() throws IOException {
@@ -54,8 +54,8 @@ public class BmpInputStream {
         }
     }
 
-    public void mark(int i) {
-        in.mark(i);
+    public void mark(int readLimit) {
+        in.mark(readLimit);
     }
 
     public void reset() {

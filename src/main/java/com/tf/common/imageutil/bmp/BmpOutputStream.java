@@ -19,13 +19,13 @@ public class BmpOutputStream {
         this.out = new DataOutputStream(new BufferedOutputStream(out));
     }
 
-    public void writeLittleEndianInt(int littleEndian) throws IOException {
-        out.writeInt((littleEndian << 24) | ((littleEndian & 0xff00) << 8) | ((littleEndian & 0x00ff0000) >>> 8) | (littleEndian >>> 24));
+    public void writeLittleEndianInt(int value) throws IOException {
+        out.writeInt((value << 24) | ((value & 0xff00) << 8) | ((value & 0x00ff0000) >>> 8) | (value >>> 24));
     }
 
-    public void writeLittleEndianShort(short littleEndian) throws IOException {
+    public void writeLittleEndianShort(short value) throws IOException {
         // mask the high byte so negative values are not sign-extended into it
-        out.writeShort((short)((littleEndian << 8) | ((littleEndian >>> 8) & 0xff)));
+        out.writeShort((value << 8) | ((value >>> 8) & 0xff));
     }
 
     public void writeByte(byte b) throws IOException {

@@ -23,9 +23,7 @@ public abstract class AbstractImageFilter implements BufferedImageOp {
         if (destCM == null) {
             destCM = src.getColorModel();
         }
-        int wsize = src.getWidth();
-        int hsize = src.getHeight();
-        WritableRaster wRaster = destCM.createCompatibleWritableRaster(wsize, hsize);
+        WritableRaster wRaster = destCM.createCompatibleWritableRaster(src.getWidth(), src.getHeight());
         return new BufferedImage(destCM, wRaster, destCM.isAlphaPremultiplied(), null);
     }
 

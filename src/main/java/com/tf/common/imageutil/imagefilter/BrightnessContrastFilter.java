@@ -8,17 +8,17 @@ public class BrightnessContrastFilter extends AbstractImageFilter {
     private int contrast;
     private boolean bitonal = false;
     private boolean grayscale = false;
-    private Color tint = null;
+    private Color maskColor = null;
     
     /**
-     * @param transparentTint color around which pixels are made transparent, or null.
+     * @param maskColor color around which pixels are made transparent, or null.
      * @param brightness value of a brightness percentage, between 0 and 100. 
      * @param contrast value of a contrast percentage, between 0 and 100. 
      * @param bitonal flag whether image color will be reset to level 2.
      * @param grayscale flag wheher image color will be reset to level 256.
      */
-    public BrightnessContrastFilter(Color transparentTint, int brightness, int contrast, boolean bitonal, boolean grayscale) {
-        this.tint = transparentTint;
+    public BrightnessContrastFilter(Color maskColor, int brightness, int contrast, boolean bitonal, boolean grayscale) {
+        this.maskColor = maskColor;
     	this.brightness = brightness;
         if (contrast == 100) {
             contrast = 99;
@@ -37,7 +37,7 @@ public class BrightnessContrastFilter extends AbstractImageFilter {
             dest = createCompatibleDestImage(src, null); // null means not changing the colorModel
         }
 
-        if (contrast == 50 && (brightness == 50) && !bitonal && !grayscale && this.tint == null) {
+        if (contrast == 50 && (brightness == 50) && !bitonal && !grayscale && this.maskColor == null) {
             int w = src.getWidth();
             int h = src.getHeight();
             for (int y = 0; y < h; y++) {
@@ -51,13 +51,13 @@ public class BrightnessContrastFilter extends AbstractImageFilter {
         }
 
         int bright = brightness;
-        double sqr = 10-Math.abs(50-contrast)/10.0;
+        double brightnessScale = 10-Math.abs(50-contrast)/10.0;
         if(bright == 100)
     		bright = 100;
     	else if(bright == 0)
     		bright = 0;
     	else
-    		bright = (int)(50 + ((brightness-50)/10.0)*sqr);
+    		bright = (int)(50 + ((brightness-50)/10.0)*brightnessScale);
         
         int[] lookupR = new int[256];
         int[] lookupG = new int[256];
@@ -70,21 +70,18 @@ public class BrightnessContrastFilter extends AbstractImageFilter {
         }
         
         
-        int adjust = 0;
-        
-        int xbrightness = 0;
         int offset = (int)((bright - 50) * 5.1 + 0.5);
         
         double xcontrast = 1.0;
-        int width = 0;
+        int contrastMargin = 0;
         
         if (contrast > 50) {
            xcontrast = 100.0 / (100.0 - (contrast - 50.0) * 2.0);
-           width = (int)((contrast - 50.0) * 2.55);
+           contrastMargin = (int)((contrast - 50.0) * 2.55);
         }
         else {
            xcontrast = (100.0 - (50 - contrast) * 2.0) / 100.0;
-           width = (int)((50 - contrast) * 2.55);
+           contrastMargin = (int)((50 - contrast) * 2.55);
         }
         
         for (int i = 0; i < 256; i++) {
@@ -102,12 +99,11 @@ public class BrightnessContrastFilter extends AbstractImageFilter {
                 // Contrast
                 if (contrast != 50) {
                     if (contrast > 50) {
-                        if (c < width) {
+                        if (c < contrastMargin) {
                             c = 0;
                         }
-                        else if ((width <= c) && (c <= 255-width)) {
-                            double x = (double) c;
-                            c = (int) (x * xcontrast - width * xcontrast);
+                        else if ((contrastMargin <= c) && (c <= 255-contrastMargin)) {
+                            c = (int) (c * xcontrast - contrastMargin * xcontrast);
                         }
                         else {
                             c = 255;
@@ -115,14 +111,13 @@ public class BrightnessContrastFilter extends AbstractImageFilter {
                     }
                     else {
                         if (c == 0) {
-                            c = width;
+                            c = contrastMargin;
                         }
                         else if ((0 < c) && (c < 255)) {
-                            double x = (double) c;
-                            c = (int) (x * xcontrast) + width;
+                            c = (int) (c * xcontrast) + contrastMargin;
                         }
                         else {
-                            c = 255 - width;
+                            c = 255 - contrastMargin;
                         }
                     }
                 }
@@ -131,12 +126,11 @@ public class BrightnessContrastFilter extends AbstractImageFilter {
                 // Contrast
                 if (contrast != 50) {
                     if (contrast > 50) {
-                        if (c < width) {
+                        if (c < contrastMargin) {
                             c = 0;
                         }
-                        else if ((width <= c) && (c <= 255-width)) {
-                            double x = (double) c;
-                            c = (int) (x * xcontrast - width * xcontrast);
+                        else if ((contrastMargin <= c) && (c <= 255-contrastMargin)) {
+                            c = (int) (c * xcontrast - contrastMargin * xcontrast);
                         }
                         else {
                             c = 255;
@@ -144,14 +138,13 @@ public class BrightnessContrastFilter extends AbstractImageFilter {
                     }
                     else {
                         if (c == 0) {
-                            c = width;
+                            c = contrastMargin;
                         }
                         else if ((0 < c) && (c < 255)) {
-                            double x = (double) c;
-                            c = (int) (x * xcontrast) + width;
+                            c = (int) (c * xcontrast) + contrastMargin;
                         }
                         else {
-                            c = 255 - width;
+                            c = 255 - contrastMargin;
                         }
                     }
                 }
@@ -179,10 +172,10 @@ public class BrightnessContrastFilter extends AbstractImageFilter {
                 int blue  = (rgb >> 0) & 0xff;
                 
                 //투명한 색 지정
-                if(tint != null){
-                	int pr = tint.getRed();
-                	int pg = tint.getGreen();
-                	int pb = tint.getBlue();
+                if(maskColor != null){
+                	int pr = maskColor.getRed();
+                	int pg = maskColor.getGreen();
+                	int pb = maskColor.getBlue();
                 	
                 	if(red < pr +30 && red > pr -30 
             		&& green < pg + 10 && green > pg - 10 
@@ -209,8 +202,8 @@ public class BrightnessContrastFilter extends AbstractImageFilter {
                 blue = lookupB[blue];
                 // 저장
                 if(bitonal){
-	                int ibw = (int)(red * 0.3 + green * 0.59 + blue * 0.11 + 0.5);
-	                if(ibw >= 127){
+	                int luminance = (int)(red * 0.3 + green * 0.59 + blue * 0.11 + 0.5);
+	                if(luminance >= 127){
 	                	red = 255;
 	                	green = 255;
 	                	blue = 255;

@@ -25,14 +25,14 @@ public class ContrastFilter extends AbstractImageFilter {
         if (contrast == 1.0F) {
             return 129;
         }
-        int adjustedContrast = (int)(curve(colorChannel / 255F, contrast) * 255F);
-        if (adjustedContrast < 0) {
-            adjustedContrast = 0;
+        int adjustedChannel = (int)(curve(colorChannel / 255F, contrast) * 255F);
+        if (adjustedChannel < 0) {
+            adjustedChannel = 0;
         }
-        if (adjustedContrast > 255) {
-            adjustedContrast = 255;
+        if (adjustedChannel > 255) {
+            adjustedChannel = 255;
         }
-        return adjustedContrast;
+        return adjustedChannel;
     }
 
     public float curve(float c, float contrast) {
