@@ -243,7 +243,7 @@ public abstract class MetafileRenderer extends Observable implements Runnable {
 				DebugFlags.log("[MetaFile].play(,) "+record); 
 			}
 		}
-		record.play(canvas);
+		record.draw(canvas);
 	}
 	
 	/**

@@ -9,7 +9,7 @@ import java.io.IOException;
  * A wrapper for the region data of a region record: a 32-byte header holding the bounds of the
  * region, then the rectangles that make up the region.
  */
-public class BitmapData {
+public class RegionData {
 
 	/** Size of the header: dwSize, iType, nCount, nRgnSize and rclBounds. */
 	static final int HEADER_SIZE = 32;
@@ -23,7 +23,7 @@ public class BitmapData {
 	 * @param byteCount the size of the region data in bytes
 	 * @exception IOException if there is an I/O error accessing the data.
 	 */
-	public BitmapData(EmfDataStream reader, int byteCount) throws IOException {
+	public RegionData(EmfDataStream reader, int byteCount) throws IOException {
 		if (byteCount < HEADER_SIZE) {
 			return;
 		}

@@ -9,14 +9,14 @@ import com.tf.common.imageutil.mf.gdi.GdiCanvas;
 public class ClipRectRecord2 extends EmfRecord {
 	Rectangle2D.Double rect;
 
-	public void readFrom(EmfDataStream emfs) throws IOException {
-		super.readFrom(emfs);
+	public void read(EmfDataStream emfs) throws IOException {
+		super.read(emfs);
 		emfs.beginRecord(getRecordSize() - 8);
 
 		rect = emfs.readRect2D();
 	}
 
 	public void draw(GdiCanvas g) {
-		g.clipRect(rect);
+		g.intersectClipRect(rect);
 	}
 }

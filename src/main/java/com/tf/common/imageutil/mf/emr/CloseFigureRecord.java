@@ -4,7 +4,7 @@ import com.tf.common.imageutil.mf.gdi.GdiCanvas;
 
 public class CloseFigureRecord extends EmfRecord {
 
-	public void play(GdiCanvas canvas) {
+	public void draw(GdiCanvas canvas) {
 		canvas.closeFigure();
 	}
 

@@ -29,8 +29,8 @@ public class EmrAngleArc extends EmfRecord {
 	}
 	
 	
-	public void play(GdiCanvas canvas) {
-		canvas.setScaledPoint((int)point.getX(), (int)point.getY(), mode, scaleX, scaleY);
+	public void draw(GdiCanvas canvas) {
+		canvas.angleArc((int)point.getX(), (int)point.getY(), mode, scaleX, scaleY);
 	}
 
 	

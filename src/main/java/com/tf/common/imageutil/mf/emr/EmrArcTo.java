@@ -23,7 +23,7 @@ public class EmrArcTo extends EmfRecord {
 	}
 
 	public void draw(GdiCanvas canvas) {
-		canvas.drawAngleArc(bounds, start, end);
+		canvas.arcTo(bounds, start, end);
 	}
 
 }

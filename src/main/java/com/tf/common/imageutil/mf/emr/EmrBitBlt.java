@@ -86,8 +86,8 @@ public class EmrBitBlt extends EmfRecord {
 	DibImage transform;
 
 	int		recordSize;
-	public void readFrom(EmfDataStream emfs) throws IOException {
-		super.readFrom(emfs);
+	public void read(EmfDataStream emfs) throws IOException {
+		super.read(emfs);
 		recordSize = getRecordSize();
 		emfs.beginRecord(recordSize - 8);
 

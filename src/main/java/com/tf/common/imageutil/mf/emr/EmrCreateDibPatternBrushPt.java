@@ -16,8 +16,8 @@ public class EmrCreateDibPatternBrushPt extends EmfRecord {
 
 	DibImage	arcData;
 	
-	public void readFrom(EmfDataStream emfs) throws IOException {
-		super.readFrom(emfs);
+	public void read(EmfDataStream emfs) throws IOException {
+		super.read(emfs);
 		emfs.beginRecord(getRecordSize() - 8);
 
 		left = emfs.readDword();

@@ -18,8 +18,8 @@ public class EmrCreateMonoBrush extends EmfRecord {
 	int extraSize;
 	DibImage	image;
 	
-	public void readFrom(EmfDataStream emfs) throws IOException {
-		super.readFrom(emfs);
+	public void read(EmfDataStream emfs) throws IOException {
+		super.read(emfs);
 		dataSize = getRecordSize() - 8;
 		emfs.beginRecord(dataSize);
 

@@ -17,7 +17,7 @@ public class EmrExcludeClipRect extends EmfRecord {
 		reader.endRecord();
 	}
 
-	public void play(GdiCanvas canvas) {
+	public void draw(GdiCanvas canvas) {
 		canvas.excludeClipRect(this.rect);
 	}
 

@@ -10,22 +10,22 @@ import com.tf.common.imageutil.mf.gdi.GdiCanvas;
  * mode. An empty region with RGN_COPY resets the clipping region.
  */
 public class EmrExtSelectClipRgn extends EmfRecord {
-	int usage;
+	int regionSize;
 	int mode;
-	com.tf.common.imageutil.mf.data.BitmapData dibData;
+	com.tf.common.imageutil.mf.data.RegionData region;
 
-	public void readFrom(EmfDataStream emfs) throws IOException {
-		super.readFrom(emfs);
+	public void read(EmfDataStream emfs) throws IOException {
+		super.read(emfs);
 		emfs.beginRecord(getRecordSize() - 8);
 
-		usage = emfs.readDword();
+		regionSize = emfs.readDword();
 		mode = emfs.readDword();
-		dibData = new com.tf.common.imageutil.mf.data.BitmapData(emfs, usage);
+		region = new com.tf.common.imageutil.mf.data.RegionData(emfs, regionSize);
 
 		emfs.endRecord();
 	}
 
 	public void draw(GdiCanvas g) {
-		g.setDibits( usage, mode, dibData );
+		g.extSelectClipRgn( regionSize, mode, region );
 	}
 }

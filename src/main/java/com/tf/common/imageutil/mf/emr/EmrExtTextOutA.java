@@ -17,8 +17,8 @@ public class EmrExtTextOutA extends EmfRecord {
 	String text;
 	byte[] rawBytes;
 	
-	public void readFrom(EmfDataStream emfs) throws IOException {
-		super.readFrom(emfs);
+	public void read(EmfDataStream emfs) throws IOException {
+		super.read(emfs);
 		emfs.beginRecord(getRecordSize() - 8);
 
 		bounds = emfs.readRect2D();

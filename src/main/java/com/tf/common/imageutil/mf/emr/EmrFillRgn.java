@@ -1,7 +1,7 @@
 package com.tf.common.imageutil.mf.emr;
 
 import com.tf.common.imageutil.mf.EmfDataStream;
-import com.tf.common.imageutil.mf.data.BitmapData;
+import com.tf.common.imageutil.mf.data.RegionData;
 import com.tf.common.imageutil.mf.gdi.GdiCanvas;
 
 import java.awt.Rectangle;
@@ -12,7 +12,7 @@ public class EmrFillRgn extends EmfRecord {
 	Rectangle bounds;
 	int count;
 	int index;
-	BitmapData data;
+	RegionData data;
 	
 	public void read(EmfDataStream reader) throws IOException {
 		super.read(reader);
@@ -20,13 +20,13 @@ public class EmrFillRgn extends EmfRecord {
 		this.bounds = reader.readRect();
 		this.count = reader.readInt();
 		this.index = reader.readInt();
-		this.data = new BitmapData(reader, count);
+		this.data = new RegionData(reader, count);
 		reader.endRecord();
 	}
 
-	public void play(GdiCanvas canvas) {
-		canvas.setPaletteIndex(this.index);
-		canvas.setPaletteData(this.data);
+	public void draw(GdiCanvas canvas) {
+		canvas.setRegionBrush(this.index);
+		canvas.fillRegion(this.data);
 	}
 
 	

@@ -9,7 +9,7 @@ import com.tf.common.imageutil.mf.gdi.GdiCanvas;
  */
 public class EmrIntersectClipRect extends EmrExcludeClipRect implements ClipRecord {
 	
-	public void play(GdiCanvas canvas) {
+	public void draw(GdiCanvas canvas) {
 		canvas.intersectClipRect(this.rect);
 	}
 

@@ -13,14 +13,14 @@ import com.tf.common.imageutil.mf.gdi.GdiCanvas;
 public class EmrLineTo extends EmfRecord {
 	Point2D.Double point;
 
-	public void readFrom(EmfDataStream emfs) throws IOException {
-		super.readFrom(emfs);
+	public void read(EmfDataStream emfs) throws IOException {
+		super.read(emfs);
 		emfs.beginRecord(getRecordSize() - 8);
 
 		point = emfs.readPoint();
 	}
 
 	public void draw(GdiCanvas g) {
-		g.moveTo(point);
+		g.lineTo(point);
 	}
 }

@@ -12,8 +12,8 @@ public class EmrPolyBezierTo16 extends EmfRecord {
 	Point2D.Double[] points;
 	Rectangle bounds;
 	
-	public void readFrom(EmfDataStream emfs) throws IOException {
-		super.readFrom(emfs);
+	public void read(EmfDataStream emfs) throws IOException {
+		super.read(emfs);
 		int dataSize = getRecordSize() - 8;
 		emfs.beginRecord(dataSize);
 
@@ -32,6 +32,6 @@ public class EmrPolyBezierTo16 extends EmfRecord {
 	}
 	
 	public void draw(GdiCanvas g) {
-		g.polyDraw( points, count );
+		g.polyBezierTo16( points, count );
 	}
 }

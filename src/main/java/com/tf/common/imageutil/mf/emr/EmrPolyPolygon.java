@@ -15,8 +15,8 @@ public class EmrPolyPolygon extends EmfRecord {
 	int[] counts;
 	Point2D.Double[] points;
 
-	public void readFrom(EmfDataStream emfs) throws IOException {
-		super.readFrom(emfs);
+	public void read(EmfDataStream emfs) throws IOException {
+		super.read(emfs);
 		int dataSize = getRecordSize() - 8;
 		emfs.beginRecord(dataSize);
 
@@ -44,6 +44,6 @@ public class EmrPolyPolygon extends EmfRecord {
 	}
 
 	public void draw(GdiCanvas g) {
-		g.polyPolygon16( points, counts, polyCount );
+		g.polyPolygon( points, counts, polyCount );
 	}
 }

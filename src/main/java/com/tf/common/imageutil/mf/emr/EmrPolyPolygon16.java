@@ -7,6 +7,6 @@ import com.tf.common.imageutil.mf.gdi.GdiCanvas;
  */
 public class EmrPolyPolygon16 extends EmrPolyPolyline16 {
 	public void draw(GdiCanvas g) {
-		g.polyBezierTo16( points, counts, polyCount );
+		g.polyPolygon16( points, counts, polyCount );
 	}
 }

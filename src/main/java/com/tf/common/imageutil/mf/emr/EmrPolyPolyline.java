@@ -7,6 +7,6 @@ import com.tf.common.imageutil.mf.gdi.GdiCanvas;
  */
 public class EmrPolyPolyline extends EmrPolyPolygon {
 	public void draw(GdiCanvas g) {
-		g.polyDraw16(points, counts, polyCount);
+		g.polyPolyline(points, counts, polyCount);
 	}
 }

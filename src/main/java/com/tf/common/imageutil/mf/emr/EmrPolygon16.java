@@ -4,6 +4,6 @@ import com.tf.common.imageutil.mf.gdi.GdiCanvas;
 
 public class EmrPolygon16 extends EmrPolyBezierTo16 {
 	public void draw(GdiCanvas g) {
-		g.polyPolygon(points, count);
+		g.polygon16(points, count);
 	}
 }

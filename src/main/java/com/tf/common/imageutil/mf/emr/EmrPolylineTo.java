@@ -4,6 +4,6 @@ import com.tf.common.imageutil.mf.gdi.GdiCanvas;
 
 public class EmrPolylineTo extends EmrPolygon {
 	public void draw(GdiCanvas g) {
-		g.polyPolyline(points, count);
+		g.polylineTo(points, count);
 	}
 }

@@ -4,6 +4,6 @@ import com.tf.common.imageutil.mf.gdi.GdiCanvas;
 
 public class EmrPolylineTo16 extends EmrPolyBezierTo16 {
 	public void draw(GdiCanvas g) {
-		g.polylineTo( points, count );
+		g.polylineTo16( points, count );
 	}
 }

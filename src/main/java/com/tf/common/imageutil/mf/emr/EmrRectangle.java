@@ -8,8 +8,8 @@ import com.tf.common.imageutil.mf.gdi.GdiCanvas;
  */
 public class EmrRectangle extends EmrEllipse {
 
-	public void play(GdiCanvas canvas) {
-		canvas.drawPie(left, top, right, bottom);
+	public void draw(GdiCanvas canvas) {
+		canvas.drawRectangle(left, top, right, bottom);
 	}
 
 }

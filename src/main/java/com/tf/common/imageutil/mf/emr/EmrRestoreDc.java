@@ -8,7 +8,7 @@ import com.tf.common.imageutil.mf.gdi.GdiCanvas;
  */
 public class EmrRestoreDc extends IntRecord {
 
-	public void play(GdiCanvas canvas) {
+	public void draw(GdiCanvas canvas) {
 		canvas.restore(this.value);
 	}
 

@@ -20,8 +20,8 @@ public class EmrRoundRect extends EmfRecord {
 		startY = reader.readInt();
 	}
 
-	public void play(GdiCanvas canvas) {
-		canvas.drawArc(bounds, startX, startY);
+	public void draw(GdiCanvas canvas) {
+		canvas.drawRoundRect(bounds, startX, startY);
 	}
 
 }

@@ -8,8 +8,8 @@ import com.tf.common.imageutil.mf.gdi.GdiCanvas;
  */
 public class EmrSelectClipPath extends IntRecord {
 
-	public void play(GdiCanvas canvas) {
-		canvas.setClipValue(this.value);
+	public void draw(GdiCanvas canvas) {
+		canvas.selectClipPath(this.value);
 	}
 
 }

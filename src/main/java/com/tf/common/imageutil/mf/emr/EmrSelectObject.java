@@ -15,7 +15,7 @@ public class EmrSelectObject extends EmfRecord {
 		this.handle = reader.readInt();
 	}
 
-	public void play(GdiCanvas canvas) {
+	public void draw(GdiCanvas canvas) {
 		canvas.selectObject(this.handle);
 	}
 

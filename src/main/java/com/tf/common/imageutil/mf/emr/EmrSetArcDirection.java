@@ -4,6 +4,6 @@ import com.tf.common.imageutil.mf.gdi.GdiCanvas;
 
 public class EmrSetArcDirection extends IntRecord {
 	public void draw(GdiCanvas g) {
-		g.excludeClip(value);
+		g.setArcDirection(value);
 	}
 }

@@ -10,9 +10,9 @@ public class EmrSetBkColor extends EmfRecord {
 	
 	Color color;
 
-	public void readFrom(EmfDataStream emfs) throws IOException {
+	public void read(EmfDataStream emfs) throws IOException {
 
-		super.readFrom(emfs);
+		super.read(emfs);
 		emfs.beginRecord(getRecordSize() - 8);
 
 		color = emfs.readColor();

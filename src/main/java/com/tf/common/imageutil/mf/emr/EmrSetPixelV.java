@@ -11,8 +11,8 @@ public class EmrSetPixelV extends EmfRecord {
 	Point2D.Double point;
 	Color color;
 
-	public void readFrom(EmfDataStream emfs) throws IOException {
-		super.readFrom(emfs);
+	public void read(EmfDataStream emfs) throws IOException {
+		super.read(emfs);
 		emfs.beginRecord(getRecordSize() - 8);
 
 		point = emfs.readPoint();
@@ -22,6 +22,6 @@ public class EmrSetPixelV extends EmfRecord {
 	}
 
 	public void draw(GdiCanvas g) {
-		g.extFloodFill(point, color);
+		g.setPixel(point, color);
 	}
 }

@@ -4,6 +4,6 @@ import com.tf.common.imageutil.mf.gdi.GdiCanvas;
 
 public class EmrSetPolyFillMode extends IntRecord {
 	public void draw(GdiCanvas g) {
-		g.lineTo(value);
+		g.setPolyFillMode(value);
 	}
 }

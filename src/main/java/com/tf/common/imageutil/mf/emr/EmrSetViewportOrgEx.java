@@ -4,6 +4,6 @@ import com.tf.common.imageutil.mf.gdi.GdiCanvas;
 
 public class EmrSetViewportOrgEx extends EmrMoveToEx {
 	public void draw(GdiCanvas g) {
-		g.moveToEx16(point);
+		g.setViewportOrg(point);
 	}
 }

@@ -4,6 +4,6 @@ import com.tf.common.imageutil.mf.gdi.GdiCanvas;
 
 public class EmrSetWindowOrgEx extends EmrMoveToEx {
 	public void draw(GdiCanvas g) {
-		g.setWorldTransform(point);
+		g.setWindowOrg(point);
 	}
 }

@@ -63,7 +63,7 @@ public class EmrStretchBlt extends EmfRecord {
 		reader.endRecord();
 	}
 
-	public void play(GdiCanvas canvas) {
+	public void draw(GdiCanvas canvas) {
 		if (srcWidth != 0 && srcHeight != 0 && maskWidth != 0 && maskHeight != 0) {
 			canvas.stretchDib(x, y, width, height, srcX, srcY, maskX, maskY, mask.getImage(), rop);
 		} else {

@@ -51,7 +51,7 @@ public class EmrStretchDiBits extends EmfRecord {
 		reader.endRecord();
 	}
 	
-	public void play(GdiCanvas canvas) {
+	public void draw(GdiCanvas canvas) {
 		canvas.drawDib(count,
 			x1, x6,
 			y6, y1,

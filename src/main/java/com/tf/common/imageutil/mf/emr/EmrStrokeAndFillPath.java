@@ -20,7 +20,7 @@ public class EmrStrokeAndFillPath extends EmfRecord {
 		reader.endRecord();
 	}
 
-	public void play(GdiCanvas canvas) {
-		canvas.handleRectRecord();
+	public void draw(GdiCanvas canvas) {
+		canvas.strokeAndFillPath();
 	}
 }

@@ -17,6 +17,6 @@ public class IntRecord extends EmfRecord {
 	
 	
 	public void draw(GdiCanvas canvas) {
-		canvas.handleIntRecord(this.value);
+		canvas.setStretchBltMode(this.value);
 	}
 }

@@ -12,8 +12,8 @@ public class SetPaletteRecord2 extends EmfRecord {
 	int startIndex;
 	com.tf.common.imageutil.mf.data.Palette palette;
 
-	public void readFrom(EmfDataStream emfs) throws IOException {
-		super.readFrom(emfs);
+	public void read(EmfDataStream emfs) throws IOException {
+		super.read(emfs);
 		emfs.beginRecord(getRecordSize() - 8);
 
 		startIndex = emfs.readDword();

@@ -1,7 +1,7 @@
 package com.tf.common.imageutil.mf.gdi;
 
 import com.tf.common.awt.ScreenUtil;
-import com.tf.common.imageutil.mf.data.BitmapData;
+import com.tf.common.imageutil.mf.data.RegionData;
 import com.tf.common.imageutil.mf.data.EmrText;
 import com.tf.common.imageutil.mf.data.ExtLogPen;
 import com.tf.common.imageutil.mf.data.LogBrush;
@@ -55,8 +55,7 @@ import java.util.ArrayList;
  * the picture's bounds (set by {@link #setWindow}) onto the target rectangle (set by
  * {@link #setViewport}) of the caller's graphics or of the canvas's own image. Shapes are
  * transformed to the target before they are drawn, so pen widths and pattern brushes are in
- * device pixels as in GDI. Several record classes call methods whose names do not say what they
- * do; each such method says in its first line which record it plays.
+ * device pixels as in GDI.
  */
 public class GdiCanvas implements RenderContext {
 	public static final int MM_TEXT = 1;
@@ -646,14 +645,14 @@ public class GdiCanvas implements RenderContext {
 		}
 	}
 
-	/** SETWINDOWORGEX: sets the window origin. */
-	public void setWorldTransform(Point2D.Double origin) {
+	/** Sets the window origin. */
+	public void setWindowOrg(Point2D.Double origin) {
 		dc.winOrgX = origin.x;
 		dc.winOrgY = origin.y;
 	}
 
-	/** SETVIEWPORTORGEX: sets the viewport origin. */
-	public void moveToEx16(Point2D.Double origin) {
+	/** Sets the viewport origin. */
+	public void setViewportOrg(Point2D.Double origin) {
 		dc.vpOrgX = origin.x;
 		dc.vpOrgY = origin.y;
 	}
@@ -751,11 +750,6 @@ public class GdiCanvas implements RenderContext {
 	 * default palette), the DC brush 18 and the DC pen 19. Selecting a palette changes nothing.
 	 */
 	public void selectObject(int handle) {
-		select(object(handle));
-	}
-
-	/** Selects the object of a WMF handle (as SELECTOBJECT and SELECTPALETTE do). */
-	public void applyHandle(int handle) {
 		select(object(handle));
 	}
 
@@ -882,8 +876,8 @@ public class GdiCanvas implements RenderContext {
 		dc.textAlign = align;
 	}
 
-	/** SETPOLYFILLMODE: 1 ALTERNATE, 2 WINDING. */
-	public void lineTo(int mode) {
+	/** 1 ALTERNATE, 2 WINDING. */
+	public void setPolyFillMode(int mode) {
 		dc.polyFillMode = mode;
 	}
 
@@ -892,13 +886,13 @@ public class GdiCanvas implements RenderContext {
 		dc.rop2 = rop;
 	}
 
-	/** SETSTRETCHBLTMODE: HALFTONE (4) smooths stretched bitmaps, the others do not. */
-	public void handleIntRecord(int mode) {
+	/** HALFTONE (4) smooths stretched bitmaps, the others do not. */
+	public void setStretchBltMode(int mode) {
 		dc.stretchMode = mode;
 	}
 
-	/** SETARCDIRECTION: 1 COUNTERCLOCKWISE, 2 CLOCKWISE. */
-	public void excludeClip(int direction) {
+	/** 1 COUNTERCLOCKWISE, 2 CLOCKWISE. */
+	public void setArcDirection(int direction) {
 		dc.arcDirection = direction;
 	}
 
@@ -1059,8 +1053,7 @@ public class GdiCanvas implements RenderContext {
 		}
 	}
 
-	/** POLYGON16. */
-	public void polyPolygon(Point2D.Double[] points, int count) {
+	public void polygon16(Point2D.Double[] points, int count) {
 		polygon(points, count);
 	}
 
@@ -1074,16 +1067,15 @@ public class GdiCanvas implements RenderContext {
 		polyline(points, count);
 	}
 
-	/** POLYLINETO: lines from the current position through the points. */
-	public void polyPolyline(Point2D.Double[] points, int count) {
+	/** Lines from the current position through the points. */
+	public void polylineTo(Point2D.Double[] points, int count) {
 		if (count > 0) {
 			drawTo(polygonPath(points, 0, count, false), last(points, count));
 		}
 	}
 
-	/** POLYLINETO16. */
-	public void polylineTo(Point2D.Double[] points, int count) {
-		polyPolyline(points, count);
+	public void polylineTo16(Point2D.Double[] points, int count) {
+		polylineTo(points, count);
 	}
 
 	public void polyBezier(Point2D.Double[] points, int count) {
@@ -1103,32 +1095,30 @@ public class GdiCanvas implements RenderContext {
 		}
 	}
 
-	/** POLYBEZIERTO16. */
-	public void polyDraw(Point2D.Double[] points, int count) {
+	public void polyBezierTo16(Point2D.Double[] points, int count) {
 		polyBezierTo(points, count);
 	}
 
-	/** POLYPOLYLINE: the counts split the points into polylines. */
-	public void polyDraw16(Point2D.Double[] points, int[] counts, int polys) {
+	/** The counts split the points into polylines. */
+	public void polyPolyline(Point2D.Double[] points, int[] counts, int polys) {
 		draw(polyPolyPath(points, counts, polys, false), false);
 	}
 
 	public void polyPolyline16(Point2D.Double[] points, int[] counts, int polys) {
-		polyDraw16(points, counts, polys);
+		polyPolyline(points, counts, polys);
 	}
 
-	/** POLYPOLYGON: the counts split the points into polygons, filled as one. */
-	public void polyPolygon16(Point2D.Double[] points, int[] counts, int polys) {
+	/** The counts split the points into polygons, filled as one. */
+	public void polyPolygon(Point2D.Double[] points, int[] counts, int polys) {
 		draw(polyPolyPath(points, counts, polys, true), true);
 	}
 
-	/** POLYPOLYGON16. */
-	public void polyBezierTo16(Point2D.Double[] points, int[] counts, int polys) {
-		polyPolygon16(points, counts, polys);
+	public void polyPolygon16(Point2D.Double[] points, int[] counts, int polys) {
+		polyPolygon(points, counts, polys);
 	}
 
-	/** LINETO: a line from the current position, which moves to the point. */
-	public void moveTo(Point2D.Double point) {
+	/** A line from the current position, which moves to the point. */
+	public void lineTo(Point2D.Double point) {
 		drawTo(new Line2D.Double(dc.position, point), point);
 	}
 
@@ -1142,18 +1132,12 @@ public class GdiCanvas implements RenderContext {
 		draw(new Ellipse2D.Double(b.x, b.y, b.width, b.height), true);
 	}
 
-	/** RECTANGLE. */
-	public void drawPie(int left, int top, int right, int bottom) {
-		drawRectangle(left, top, right, bottom);
-	}
-
-	/** RECTANGLE of a WMF. */
 	public void drawRectangle(int left, int top, int right, int bottom) {
 		draw(box(left, top, right, bottom), true);
 	}
 
-	/** ROUNDRECT: a rectangle whose corners are ellipses of the given width and height. */
-	public void drawArc(Rectangle2D.Double box, int cornerWidth, int cornerHeight) {
+	/** A rectangle whose corners are ellipses of the given width and height. */
+	public void drawRoundRect(Rectangle2D.Double box, int cornerWidth, int cornerHeight) {
 		Rectangle2D.Double b = box(box.x, box.y, box.x + box.width, box.y + box.height);
 		draw(new RoundRectangle2D.Double(b.x, b.y, b.width, b.height, cornerWidth, cornerHeight), true);
 	}
@@ -1184,24 +1168,24 @@ public class GdiCanvas implements RenderContext {
 		draw(arc(box, start, end, Arc2D.PIE), true);
 	}
 
-	/** ARCTO: a line from the current position to the arc's start, then the arc. */
-	public void drawAngleArc(Rectangle2D.Double box, Point2D.Double start, Point2D.Double end) {
+	/** A line from the current position to the arc's start, then the arc. */
+	public void arcTo(Rectangle2D.Double box, Point2D.Double start, Point2D.Double end) {
 		Arc2D.Double a = arc(box, start, end, Arc2D.OPEN);
 		drawTo(a, a.getEndPoint());
 	}
 
 	/**
-	 * ANGLEARC: a line from the current position to the start of the arc of the circle around
+	 * A line from the current position to the start of the arc of the circle around
 	 * (x, y), then the arc; angles in degrees, counterclockwise.
 	 */
-	public void setScaledPoint(int x, int y, int radius, float startAngle, float sweepAngle) {
+	public void angleArc(int x, int y, int radius, float startAngle, float sweepAngle) {
 		Arc2D.Double a = new Arc2D.Double(x - radius, y - radius, 2.0 * radius, 2.0 * radius, startAngle,
 				sweepAngle, Arc2D.OPEN);
 		drawTo(a, a.getEndPoint());
 	}
 
-	/** SETPIXELV: one device pixel in the colour. */
-	public void extFloodFill(Point2D.Double point, Color color) {
+	/** One device pixel in the colour. */
+	public void setPixel(Point2D.Double point, Color color) {
 		if (g == null || pathOpen) {
 			return;
 		}
@@ -1213,9 +1197,9 @@ public class GdiCanvas implements RenderContext {
 		g.fill(new Rectangle2D.Double(p.getX(), p.getY(), size, size));
 	}
 
-	/** SETPIXEL without a colour: one device pixel in the pen's colour. */
+	/** One device pixel in the pen's colour. */
 	public void setPixel(Point2D.Double point) {
-		extFloodFill(point, dc.pen.gdi.getColor());
+		setPixel(point, dc.pen.gdi.getColor());
 	}
 
 	// ---------------------------------------------------------------- paths
@@ -1271,8 +1255,8 @@ public class GdiCanvas implements RenderContext {
 		}
 	}
 
-	/** STROKEANDFILLPATH: fills the path, then outlines it. */
-	public void handleRectRecord() {
+	/** Fills the path, then outlines it. */
+	public void strokeAndFillPath() {
 		Path2D.Double p = takePath();
 		if (p != null) {
 			fill(p, dc.brush);
@@ -1280,8 +1264,8 @@ public class GdiCanvas implements RenderContext {
 		}
 	}
 
-	/** SELECTCLIPPATH: combines the path with the clip region (RGN_AND 1, OR 2, XOR 3, DIFF 4, COPY 5). */
-	public void setClipValue(int mode) {
+	/** Combines the path with the clip region (RGN_AND 1, OR 2, XOR 3, DIFF 4, COPY 5). */
+	public void selectClipPath(int mode) {
 		Path2D.Double p = takePath();
 		if (p != null) {
 			combineClip(p, mode);
@@ -1344,11 +1328,6 @@ public class GdiCanvas implements RenderContext {
 		combineClip(transform().createTransformedShape(rect), RGN_AND);
 	}
 
-	/** INTERSECTCLIPRECT. */
-	public void clipRect(Rectangle2D.Double rect) {
-		intersectClipRect(rect);
-	}
-
 	public void excludeClipRect(Rectangle2D.Double rect) {
 		combineClip(transform().createTransformedShape(rect), RGN_DIFF);
 	}
@@ -1363,7 +1342,7 @@ public class GdiCanvas implements RenderContext {
 	}
 
 	/** @return the rectangles of the region as one shape. */
-	private static Path2D.Double region(BitmapData data) {
+	private static Path2D.Double region(RegionData data) {
 		Path2D.Double p = new Path2D.Double(Path2D.WIND_NON_ZERO);
 		Rectangle[] rects = data == null ? null : data.getRectangles();
 		if (rects != null) {
@@ -1375,10 +1354,10 @@ public class GdiCanvas implements RenderContext {
 	}
 
 	/**
-	 * EXTSELECTCLIPRGN (cbRgnData, iMode, region): combines the region, in device pixels, with the
+	 * Combines the region, in device pixels, with the
 	 * clip; an empty region with RGN_COPY removes the clip.
 	 */
-	public void setDibits(int size, int mode, BitmapData region) {
+	public void extSelectClipRgn(int size, int mode, RegionData region) {
 		Path2D.Double p = region(region);
 		if (p.getCurrentPoint() == null) {
 			if (mode == RGN_COPY) {
@@ -1396,13 +1375,13 @@ public class GdiCanvas implements RenderContext {
 		restoreClip();
 	}
 
-	/** FILLRGN, first part: the handle of the brush to fill with. */
-	public void setPaletteIndex(int brushHandle) {
+	/** Sets the handle of the brush that {@link #fillRegion} fills with. */
+	public void setRegionBrush(int brushHandle) {
 		this.regionBrush = brushHandle;
 	}
 
-	/** FILLRGN, second part: fills the region (in logical units) with the brush. */
-	public void setPaletteData(BitmapData region) {
+	/** Fills the region (in logical units) with the brush. */
+	public void fillRegion(RegionData region) {
 		Object o = object(regionBrush);
 		Shape s = transform().createTransformedShape(region(region));
 		if (pathOpen) {
@@ -1682,7 +1661,7 @@ public class GdiCanvas implements RenderContext {
 	// ---------------------------------------------------------------- render context
 
 	/** @return the selected brush. */
-	public GdiObject getCurrentBuffer() {
+	public GdiObject getCurrentBrush() {
 		return dc.brush;
 	}
 

@@ -136,7 +136,7 @@ public final class GdiPen implements GdiObject, GdiPenLike {
         if (isCosmetic()) {
             // A cosmetic pen is drawn 1 pixel wide and takes its color
             // from the current buffer.
-            color = rc.getCurrentBuffer().getColor();
+            color = rc.getCurrentBrush().getColor();
         }
         
         // A new stroke is built on each apply because the scaled thickness depends on the render

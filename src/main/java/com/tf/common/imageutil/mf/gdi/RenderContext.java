@@ -8,7 +8,7 @@ public interface RenderContext {
 	/**
 	 * @return the selected brush, whose colour a cosmetic pen takes.
 	 */
-	GdiObject getCurrentBuffer();
+	GdiObject getCurrentBrush();
 
 	/**
 	 * @return <code>length</code> in logical units converted to device pixels.

@@ -20,7 +20,7 @@ public final class HandleRecord implements MetafileRecord
 
     public final void draw(GdiCanvas canvas)
     {
-        canvas.applyHandle(handle);
+        canvas.selectObject(handle);
     }
 
     public String toString()

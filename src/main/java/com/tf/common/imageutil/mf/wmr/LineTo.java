@@ -11,6 +11,6 @@ public final class LineTo extends PointRecord
 {
     public void draw(GdiCanvas canvas)
     {
-        canvas.moveTo(new Point2D.Double(x, y));
+        canvas.lineTo(new Point2D.Double(x, y));
     }
 }

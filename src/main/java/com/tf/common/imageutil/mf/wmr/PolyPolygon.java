@@ -34,6 +34,6 @@ public final class PolyPolygon implements MetafileRecord
 
     public final void draw(GdiCanvas canvas)
     {
-        canvas.polyPolygon16(points, counts, counts.length);
+        canvas.polyPolygon(points, counts, counts.length);
     }
 }

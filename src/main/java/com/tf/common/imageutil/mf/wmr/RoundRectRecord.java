@@ -22,6 +22,6 @@ public final class RoundRectRecord extends EllipseRecord
 
     public void draw(GdiCanvas canvas)
     {
-        canvas.drawArc(box(), cornerWidth, cornerHeight);
+        canvas.drawRoundRect(box(), cornerWidth, cornerHeight);
     }
 }

@@ -25,6 +25,6 @@ public final class SetPixelRecord implements MetafileRecord
 
     public void draw(GdiCanvas canvas)
     {
-        canvas.extFloodFill(new Point2D.Double(x, y), color);
+        canvas.setPixel(new Point2D.Double(x, y), color);
     }
 }

@@ -9,6 +9,6 @@ public final class SetPolyFillModeRecord extends ShortRecord
 {
     public void draw(GdiCanvas canvas)
     {
-        canvas.lineTo(value);
+        canvas.setPolyFillMode(value);
     }
 }

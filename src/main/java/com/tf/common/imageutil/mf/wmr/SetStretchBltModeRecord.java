@@ -9,6 +9,6 @@ public final class SetStretchBltModeRecord extends ShortRecord
 {
     public void draw(GdiCanvas canvas)
     {
-        canvas.handleIntRecord(value);
+        canvas.setStretchBltMode(value);
     }
 }

@@ -11,6 +11,6 @@ public final class SetViewportOrg extends PointRecord
 {
     public void draw(GdiCanvas canvas)
     {
-        canvas.moveToEx16(new Point2D.Double(x, y));
+        canvas.setViewportOrg(new Point2D.Double(x, y));
     }
 }

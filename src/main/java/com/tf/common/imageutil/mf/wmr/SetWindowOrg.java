@@ -11,6 +11,6 @@ public final class SetWindowOrg extends PointRecord
 {
     public void draw(GdiCanvas canvas)
     {
-        canvas.setWorldTransform(new Point2D.Double(x, y));
+        canvas.setWindowOrg(new Point2D.Double(x, y));
     }
 }

@@ -34,15 +34,15 @@ public class GdiCanvasTest {
 	public void stockObjects() {
 		GdiCanvas c = canvas(true);
 		c.selectObject(STOCK | 4);
-		c.drawPie(0, 0, 10, 10);
+		c.drawRectangle(0, 0, 10, 10);
 		assertEquals(BLACK, pixel(c, 5, 5));
 		c.selectObject(STOCK | 5);
-		c.drawPie(10, 10, 20, 20);
+		c.drawRectangle(10, 10, 20, 20);
 		assertEquals(NONE, pixel(c, 15, 15));
 		// DC_BRUSH is white, BLACK_PEN outlines
 		c.selectObject(STOCK | 18);
 		c.selectObject(STOCK | 7);
-		c.drawPie(10, 0, 19, 9);
+		c.drawRectangle(10, 0, 19, 9);
 		assertEquals(WHITE, pixel(c, 14, 4));
 		assertEquals(BLACK, pixel(c, 10, 4));
 	}
@@ -56,7 +56,7 @@ public class GdiCanvasTest {
 		c.saveDc();
 		// back past both levels to the first: no clip, the white brush
 		c.restore(1);
-		c.drawPie(8, 8, 20, 20);
+		c.drawRectangle(8, 8, 20, 20);
 		assertEquals(WHITE, pixel(c, 10, 10));
 	}
 
@@ -67,15 +67,15 @@ public class GdiCanvasTest {
 		c.setMapMode(GdiCanvas.MM_ANISOTROPIC);
 		c.setWindowExt(new Dimension(100, 200));
 		c.setViewportExt(new Dimension(20, 20));
-		c.setWorldTransform(new Point2D.Double(-10, 0));
-		c.drawPie(0, 0, 40, 100);
+		c.setWindowOrg(new Point2D.Double(-10, 0));
+		c.drawRectangle(0, 0, 40, 100);
 		assertEquals(BLACK, pixel(c, 9, 9));
 		assertEquals(NONE, pixel(c, 1, 1));
 		assertEquals(NONE, pixel(c, 11, 11));
 		// isotropic keeps the smaller scale on both axes: 20/200
 		c.setMapMode(GdiCanvas.MM_ISOTROPIC);
-		c.setWorldTransform(new Point2D.Double(0, 0));
-		c.drawPie(100, 0, 150, 50);
+		c.setWindowOrg(new Point2D.Double(0, 0));
+		c.drawRectangle(100, 0, 150, 50);
 		assertEquals(BLACK, pixel(c, 12, 4));
 		assertEquals(NONE, pixel(c, 12, 6));
 
@@ -85,8 +85,8 @@ public class GdiCanvasTest {
 		m.setReferenceMillimeterSize(new Dimension(100, 100));
 		m.selectObject(STOCK | 4);
 		m.setMapMode(GdiCanvas.MM_LOMETRIC);
-		m.moveToEx16(new Point2D.Double(0, 20));
-		m.drawPie(0, 0, 100, 100);
+		m.setViewportOrg(new Point2D.Double(0, 20));
+		m.drawRectangle(0, 0, 100, 100);
 		assertEquals(BLACK, pixel(m, 5, 15));
 		assertEquals(NONE, pixel(m, 5, 5));
 		assertEquals(NONE, pixel(m, 15, 15));
@@ -116,19 +116,19 @@ public class GdiCanvasTest {
 	public void rop2() {
 		GdiCanvas c = canvas(true);
 		c.selectObject(STOCK | 0);
-		c.drawPie(0, 0, 20, 20);
+		c.drawRectangle(0, 0, 20, 20);
 		c.setRop(11); // R2_NOP
 		c.selectObject(STOCK | 4);
-		c.drawPie(0, 0, 10, 10);
+		c.drawRectangle(0, 0, 10, 10);
 		assertEquals(WHITE, pixel(c, 5, 5));
 		c.setRop(7); // R2_XORPEN: white ^ grey, twice gives white again
 		c.selectObject(STOCK | 2);
-		c.drawPie(0, 0, 10, 10);
+		c.drawRectangle(0, 0, 10, 10);
 		assertEquals(0xff7f7f7f, pixel(c, 5, 5));
-		c.drawPie(0, 0, 10, 10);
+		c.drawRectangle(0, 0, 10, 10);
 		assertEquals(WHITE, pixel(c, 5, 5));
 		c.setRop(1); // R2_BLACK
-		c.drawPie(0, 0, 10, 10);
+		c.drawRectangle(0, 0, 10, 10);
 		assertEquals(BLACK, pixel(c, 5, 5));
 	}
 
@@ -161,25 +161,25 @@ public class GdiCanvasTest {
 		c.createPen(1, 0, 4, Color.BLACK);
 		c.selectObject(1);
 		c.moveToEx(new Point2D.Double(0, 10));
-		c.moveTo(new Point2D.Double(20, 10));
+		c.lineTo(new Point2D.Double(20, 10));
 		assertEquals(BLACK, pixel(c, 20, 17));
 		assertEquals(NONE, pixel(c, 20, 12));
 		c.createPen(2, 0, 0, Color.BLACK);
 		c.selectObject(2);
 		c.moveToEx(new Point2D.Double(10, 0));
-		c.moveTo(new Point2D.Double(10, 5));
+		c.lineTo(new Point2D.Double(10, 5));
 		int black = 0;
 		for (int x = 0; x < 40; x++) {
 			black += pixel(c, x, 4) == BLACK ? 1 : 0;
 		}
 		assertEquals(1, black);
 		c.selectObject(STOCK | 8);
-		c.moveTo(new Point2D.Double(0, 5));
+		c.lineTo(new Point2D.Double(0, 5));
 		assertEquals(NONE, pixel(c, 10, 10));
 		c.createPen(3, 0x2004, 0, Color.BLACK); // PS_JOIN_MITER | PS_DASHDOTDOT
 		c.selectObject(3);
 		c.moveToEx(new Point2D.Double(0, 15));
-		c.moveTo(new Point2D.Double(20, 15));
+		c.lineTo(new Point2D.Double(20, 15));
 		assertEquals(BLACK, pixel(c, 2, 30));
 	}
 }
