@@ -131,12 +131,12 @@ public abstract class AbstractImageReader extends ImageReader2
 
 			// Integer division: a 4000 pixel wide image on a 1280 wide screen gives ratio 3, which
 			// does not exceed the default base ratio of 3.
-			int ratior = w/maxSize.width;
-			int ratiob = h/maxSize.height;
-			if (ratior > baseRatio || ratiob > baseRatio) {
+			int widthRatio = w/maxSize.width;
+			int heightRatio = h/maxSize.height;
+			if (widthRatio > baseRatio || heightRatio > baseRatio) {
 				// Ratio 7 with base 3 gives round(2.33 + 0.5) = 3, so every third pixel is kept in
 				// each direction.
-				subsampling = Math.round((float)(ratior > ratiob ? ratior : ratiob)/baseRatio + 0.5f);
+				subsampling = Math.round((float)(widthRatio > heightRatio ? widthRatio : heightRatio)/baseRatio + 0.5f);
 				return true;
 			}
 		}
@@ -206,7 +206,7 @@ public abstract class AbstractImageReader extends ImageReader2
      * @return the buffered image
      * @throws IOException an error occurred
      */
-	BufferedImage readSubsampled(int x, int y) throws IOException {
+	BufferedImage readSubsampled(int xSubsampling, int ySubsampling) throws IOException {
 		ImageInputStream stream = null;
 		BufferedImage img = null;
 		ImageReader reader = null;
@@ -224,11 +224,11 @@ public abstract class AbstractImageReader extends ImageReader2
 				ImageReadParam readParam = reader.getDefaultReadParam();
 				
 				if (DebugFlags.enabled) {
-					System.out.println("[PixelImageManager].getSampling:"+x+","+y);
+					System.out.println("[PixelImageManager].getSampling:"+xSubsampling+","+ySubsampling);
 				}
-				// Same step in both directions with no offset, so the result is about width/x by
-				// height/y pixels.
-				readParam.setSourceSubsampling(x, y, 0, 0);
+				// Same step in both directions with no offset, so the result is about width/xSubsampling
+				// by height/ySubsampling pixels.
+				readParam.setSourceSubsampling(xSubsampling, ySubsampling, 0, 0);
 				
 				img = reader.read(0, readParam);
 			}
@@ -286,7 +286,7 @@ public abstract class AbstractImageReader extends ImageReader2
     }
     
     public synchronized void paintScaled(Graphics g, int x, int y, int width, int height, 
-    		ImageParams params, int transform, Component lock) throws Throwable {
+    		ImageParams params, int transform, Component observer) throws Throwable {
     	if (width <= 0 || height <= 0) {
     		return;
     	}
@@ -308,7 +308,7 @@ public abstract class AbstractImageReader extends ImageReader2
 		// own size, so target and source pixels map one to one.
 		if (clip == null || clip.contains(target) || !clip.intersects(target)
 				|| width != cache.getWidth() || height != cache.getHeight()) {
-			g2.drawImage(image, x, y, width, height, lock);
+			g2.drawImage(image, x, y, width, height, observer);
 		}
 		else {
 			// draw only the part of the unscaled image that lies inside the clip
@@ -319,14 +319,14 @@ public abstract class AbstractImageReader extends ImageReader2
 			int y2 = target.y + target.height;
 			// Source coordinates are the destination ones shifted by the target origin.
 			g2.drawImage(image, x1, y1, x2, y2, x1 - x, y1 - y,
-					x2 - x, y2 - y, lock);
+					x2 - x, y2 - y, observer);
 		}
 	}
     
     public synchronized void paintRegion(Graphics g, 
     		int x1, int y1, int x2, int y2, int sx1, int sy1, int sx2, int sy2,
-    		Component lock) throws Throwable {
-        ((Graphics2D) g).drawImage(cache.getImage(), x1, y1, x2, y2, sx1, sy1, sx2, sy2, lock);
+    		Component observer) throws Throwable {
+        ((Graphics2D) g).drawImage(cache.getImage(), x1, y1, x2, y2, sx1, sy1, sx2, sy2, observer);
     }
     
     private boolean isSpecialGraphics(Graphics g) {

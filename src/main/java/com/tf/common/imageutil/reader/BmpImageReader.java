@@ -30,9 +30,8 @@ public class BmpImageReader extends AbstractImageReader {
 		try {
 			InputStream in = new ByteArrayInputStream(data);
 			DataInputStream dis = new DataInputStream(in);
-			boolean forceAlpha = true;
 			// Sets a static flag on BmpImage, so it applies to whichever BMP decode runs next.
-			BmpImage.setForceAlpha(forceAlpha);
+			BmpImage.setForceAlpha(true);
 			Image img = new BmpImage(dis).getImage();
 			ImageLoaderUtil.waitForImage(img, ImageConfig.getLoadTimeout());
 			dis.close();

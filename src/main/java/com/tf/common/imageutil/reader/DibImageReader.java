@@ -46,8 +46,8 @@ public class DibImageReader extends AbstractImageReader {
 			} else {
 				BufferedImage img = null;
 				if (shouldSubsample()){
-					int sa = getSubsampling();
-					img = readSubsampled(sa,sa);
+					int sampling = getSubsampling();
+					img = readSubsampled(sampling,sampling);
 				}else{
 					img = readWithImageIO();
 				}

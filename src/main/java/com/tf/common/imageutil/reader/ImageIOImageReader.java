@@ -28,8 +28,8 @@ public class ImageIOImageReader extends AbstractImageReader {
 			Image img = null;
 			// Try a subsampled read or the toolkit first
 		    if (shouldSubsample()) {
-		    	int sa = getSubsampling();
-				img = readSubsampled(sa, sa);
+		    	int sampling = getSubsampling();
+				img = readSubsampled(sampling, sampling);
 		    } else {			
 			    img = createToolkitImage();
 		    }

@@ -219,12 +219,12 @@ public class ImageLoaderUtil {
                 int y1 = (int)(params.getCropTop() * height);
                 int x2 = (int)(params.getCropRight() * width);
                 int y2 = (int)(params.getCropBottom() * height);
-                BufferedImage si = new BufferedImage(x2 - x1, y2 - y1, BufferedImage.TYPE_INT_ARGB);
-                Graphics2D g = (Graphics2D)si.createGraphics();
+                BufferedImage cropped = new BufferedImage(x2 - x1, y2 - y1, BufferedImage.TYPE_INT_ARGB);
+                Graphics2D g = cropped.createGraphics();
                 // Scales the whole source to width x height and shifts it so that the crop origin
                 // lands at (0,0) in the smaller image.
                 g.drawImage(bimg, -x1, -y1, width, height, null);
-                bimg = si;
+                bimg = cropped;
             }
             timg = ImageLoaderUtil.applyColorFilter(bimg, params);
             if (cacheEnabled == true) {
@@ -235,9 +235,7 @@ public class ImageLoaderUtil {
     }
 
     public static Image applyParams(BufferedImage image, ImageParams params) {
-        Image mImage = ImageLoaderUtil.applyColorFilter(image, params);
-
-        return mImage;
+        return ImageLoaderUtil.applyColorFilter(image, params);
     }
 
     /*****************************************************************************
@@ -353,15 +351,15 @@ public class ImageLoaderUtil {
                 if ((ch1 | ch2) < 0) {
                     throw new EOFException();
                 }
-                w = (ch1 << 8) + (ch2 << 0);
-                w &= 0xFFFF;
+                h = (ch1 << 8) + (ch2 << 0);
+                h &= 0xFFFF;
                 ch1 = b[i + 5] & 0xFF;
                 ch2 = b[i + 6] & 0xFF;
                 if ((ch1 | ch2) < 0) {
                     throw new EOFException();
                 }
-                h = (ch1 << 8) + (ch2 << 0);
-                h &= 0xFFFF;
+                w = (ch1 << 8) + (ch2 << 0);
+                w &= 0xFFFF;
 
                 break;
             } else {
@@ -383,10 +381,7 @@ public class ImageLoaderUtil {
                 bj = b[i];
             }
         }
-        // Returns (h, w), so the Dimension's width field gets the frame height and its height
-        // field the frame width; callers of getImageDimension see JPEG sizes swapped relative to
-        // the other formats.
-        return new Dimension(h, w);
+        return new Dimension(w, h);
     }
 
     private static Dimension getBmpDimension(byte[] b) throws IOException {
@@ -398,7 +393,7 @@ public class ImageLoaderUtil {
             throw new EOFException();
         }
         // The int sum is sign-extended to long and masking with ~0L keeps all bits, so a size of
-        // 2^31 or more stays negative here, unlike offset and imageSize, which are masked to 32
+        // 2^31 or more stays negative here, unlike offset and headerSize, which are masked to 32
         // bits.
         long size = ((ch4 << 24) + (ch3 << 16) + (ch2 << 8) + (ch1 << 0));
         size &= ~0L;
@@ -420,15 +415,15 @@ public class ImageLoaderUtil {
 	    if ((ch1 | ch2 | ch3 | ch4) < 0) {
 	        throw new EOFException();
 	    }
-	    long imageSize = ((ch4 << 24) + (ch3 << 16) + (ch2 << 8) + (ch1 << 0));
-	    imageSize &= 0xFFFFFFFFL;
+	    long headerSize = ((ch4 << 24) + (ch3 << 16) + (ch2 << 8) + (ch1 << 0));
+	    headerSize &= 0xFFFFFFFFL;
 
 	    int width = 0;
 	    int height = 0;
 
 	    // A 12-byte header is the old core format whose width and height are 16-bit, low byte first;
 	    // they are narrowed to short, so values of 0x8000 and above become negative.
-	    if (imageSize == 12) {
+	    if (headerSize == 12) {
 	        ch1 = b[18] & 0xFF;
 	        ch2 = b[19] & 0xFF;
 	        if ((ch1 | ch2) < 0) {

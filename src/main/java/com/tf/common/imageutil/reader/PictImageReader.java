@@ -74,36 +74,31 @@ public class PictImageReader extends AbstractImageReader {
      * Reads big-endian 16-bit bounds after a 512 byte header; returns 0 by 0 for null or shorter
      * data.
      */
-    protected Dimension readHeaderSize(byte[] barr) {
+    protected Dimension readHeaderSize(byte[] data) {
         // read rectangle data
         Dimension size = new Dimension();
-        if (barr == null || barr.length < 522) {
+        if (data == null || data.length < 522) {
             return size;
         }
-        int top1 = ((barr[514]&0xff) << 8) + ((barr[515]&0xff) << 0);
-        int top2 = ((barr[516]&0xff) << 8) + ((barr[517]&0xff) << 0);
-        int right1 = ((barr[518]&0xff) << 8) + ((barr[519]&0xff) << 0);
-        int right2 = ((barr[520]&0xff) << 8) + ((barr[521]&0xff) << 0);
+        int top = ((data[514]&0xff) << 8) + ((data[515]&0xff) << 0);
+        int left = ((data[516]&0xff) << 8) + ((data[517]&0xff) << 0);
+        int bottom = ((data[518]&0xff) << 8) + ((data[519]&0xff) << 0);
+        int right = ((data[520]&0xff) << 8) + ((data[521]&0xff) << 0);
         // Width is right minus left and height is bottom minus top, e.g. bounds 0,0,100,200 give
         // 200 by 100.
-        size.setSize(right2-top2, right1-top1);
+        size.setSize(right-left, bottom-top);
         
 	    // extended PICT format detection
-	    if (barr.length >= 548 && barr[522] == 0x00 && barr[523] == 0x11) {
-	    	int ext_top1 = ((barr[540]&0xff) << 8) + ((barr[541]&0xff) << 0);
-	        int ext_top2 = ((barr[542]&0xff) << 8) + ((barr[543]&0xff) << 0);
-	        int ext_right1 = ((barr[544]&0xff) << 8) + ((barr[545]&0xff) << 0);
-	        int ext_right2 = ((barr[546]&0xff) << 8) + ((barr[547]&0xff) << 0);
-	        
-	        top1 = ext_top1;
-	        top2 = ext_top2;
-	        right1 = ext_right1;
-	        right2 = ext_right2;
+	    if (data.length >= 548 && data[522] == 0x00 && data[523] == 0x11) {
+	    	top = ((data[540]&0xff) << 8) + ((data[541]&0xff) << 0);
+	        left = ((data[542]&0xff) << 8) + ((data[543]&0xff) << 0);
+	        bottom = ((data[544]&0xff) << 8) + ((data[545]&0xff) << 0);
+	        right = ((data[546]&0xff) << 8) + ((data[547]&0xff) << 0);
 	    }
     	
     	// Non-positive extended bounds leave the size taken from the first rectangle.
-    	if ((right2 - top2 > 0) && ((right1 - top1) > 0)) {
-    		size.setSize(right2-top2, right1-top1);
+    	if ((right - left > 0) && ((bottom - top) > 0)) {
+    		size.setSize(right-left, bottom-top);
     	}
     	
         return size;

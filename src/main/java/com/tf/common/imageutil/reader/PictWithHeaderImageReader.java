@@ -13,13 +13,13 @@ import java.awt.Image;
  */
 public class PictWithHeaderImageReader extends PictImageReader {
     // data with artificial header.
-	byte[] data2;
+	byte[] paddedData;
     
     /** The width. */
-    private final int width2;
+    private final int pictWidth;
     
     /** The height. */
-    private final int height2;
+    private final int pictHeight;
 	
 	/**
 	 * Constructs the PictWithHeaderImageReader.
@@ -33,11 +33,11 @@ public class PictWithHeaderImageReader extends PictImageReader {
 		
 		// The data has no 512 byte lead-in, so zeros are prepended to put the bounds at the
 		// offsets readHeaderSize expects.
-		data2 = new byte[512+data.length];
-		System.arraycopy(data, 0, data2, 512, data.length);
-        Dimension dim = readHeaderSize(data2);
-        width2 = dim.width;
-        height2 = dim.height;
+		paddedData = new byte[512+data.length];
+		System.arraycopy(data, 0, paddedData, 512, data.length);
+        Dimension dim = readHeaderSize(paddedData);
+        pictWidth = dim.width;
+        pictHeight = dim.height;
 	}
 	
 	public Image decode() {
@@ -45,11 +45,11 @@ public class PictWithHeaderImageReader extends PictImageReader {
 			 Image img;
 			 
 	         if (ImageConfig.isQuickTimeEnabled()) {
-	             QuickTimePictImporter qimporter = new QuickTimePictImporter(data2, new Dimension(width2, height2));
+	             QuickTimePictImporter qimporter = new QuickTimePictImporter(paddedData, new Dimension(pictWidth, pictHeight));
 	             img = qimporter.getImage();
 	         }
 	         else {
-	        	 img = PictRenderer.createImage(data2, new Dimension(width2, height2), null);
+	        	 img = PictRenderer.createImage(paddedData, new Dimension(pictWidth, pictHeight), null);
 	         }
 	         return img;
 		} catch (Exception e) {
@@ -61,11 +61,11 @@ public class PictWithHeaderImageReader extends PictImageReader {
 	}
 	
     public int getWidth() {
-        return width2;
+        return pictWidth;
     }
 
     public int getHeight() {
-        return height2;
+        return pictHeight;
     }
 
 }

@@ -60,7 +60,7 @@ public class PlaceholderImageReader extends AbstractImageReader {
     }
     
     public synchronized void paintScaled(Graphics g, int x, int y, int width, int height, 
-    		ImageParams params, int transform, Component lock) throws Throwable {
+    		ImageParams params, int transform, Component observer) throws Throwable {
 		// Draws on a copy so colour and stroke changes do not reach the caller's graphics.
 		Graphics2D gr = (Graphics2D) g.create();
 		Stroke originalStroke = gr.getStroke();

@@ -63,12 +63,12 @@ public class TiffImageReader extends AbstractImageReader {
 		return ImageLoaderUtil.getUnknownImage();
 	}
  
-	public static BufferedImage decodeTiff(byte[] ByteArray) {
+	public static BufferedImage decodeTiff(byte[] data) {
 		BufferedImage bufferedImage = null;		
 
 		try {
 			TIFFImageDecoder decoder = new TIFFImageDecoder(
-					new ByteArraySeekableStream(ByteArray),
+					new ByteArraySeekableStream(data),
 					new TIFFDecodeParam());
 
 			RenderedImage renderedImage = decoder.decodeAsRenderedImage();
@@ -118,16 +118,16 @@ public class TiffImageReader extends AbstractImageReader {
         }
 
         // check endian
-        int ii = 0;
+        int littleEndian = 0;
         // Bytes "II" mark little-endian; any other mark is read as big-endian.
-        short check = (short) (((short)data[0] << 0x08) + ((short)data[1] << 0x00));
+        short check = (short) ((data[0] << 0x08) + (data[1] << 0x00));
         if (check == 0x4949) {
-            ii = 1;
+            littleEndian = 1;
         }
         
         // check version
         int version;
-        if (ii != 0) {
+        if (littleEndian != 0) {
             version = (short) (((data[3]&0xff) << 0x08) + (((data[2]&0xff) << 0x00)));
 		}
         else {
@@ -139,7 +139,7 @@ public class TiffImageReader extends AbstractImageReader {
 
         // get directory offset
         int dirOffset;
-        if (ii != 0) {
+        if (littleEndian != 0) {
             dirOffset = (data[4]&0xff) + ((data[5]&0xff) << 0x08) + ((data[6]&0xff) << 0x10) + ((data[7]&0xff) << 0x18);
         }
         else {
@@ -169,24 +169,24 @@ public class TiffImageReader extends AbstractImageReader {
                 break;
             }
             // get TAG value
-            if (ii != 0) {
-                tag = (int) (((data[dirOffset+1]&0xff) << 0x08) + ((data[dirOffset+0]&0xff) << 0x00));
+            if (littleEndian != 0) {
+                tag = (((data[dirOffset+1]&0xff) << 0x08) + ((data[dirOffset+0]&0xff) << 0x00));
             }
             else {
-                tag = (int) (((data[dirOffset+0]&0xff) << 0x08) + ((data[dirOffset+1]&0xff) << 0x00));
+                tag = (((data[dirOffset+0]&0xff) << 0x08) + ((data[dirOffset+1]&0xff) << 0x00));
             }
                 
             // get DATA_TYPE value
-            if (ii != 0) {
-                data_type = (int) (((data[dirOffset+3]&0xff) << 0x08) + ((data[dirOffset+2]&0xff) << 0x00));
+            if (littleEndian != 0) {
+                data_type = (((data[dirOffset+3]&0xff) << 0x08) + ((data[dirOffset+2]&0xff) << 0x00));
             }
             else {
-                data_type = (int) (((data[dirOffset+2]&0xff) << 0x08) + ((data[dirOffset+3]&0xff) << 0x00));
+                data_type = (((data[dirOffset+2]&0xff) << 0x08) + ((data[dirOffset+3]&0xff) << 0x00));
             }
             
             // get COUNT value
-            if (ii != 0) {
-                count = (int) (
+            if (littleEndian != 0) {
+                count = (
                           ((data[dirOffset+7]&0xff) << 0x18)
                         + ((data[dirOffset+6]&0xff) << 0x10)
                         + ((data[dirOffset+5]&0xff) << 0x08)
@@ -194,7 +194,7 @@ public class TiffImageReader extends AbstractImageReader {
                 );
             }
             else {
-                count = (int) (
+                count = (
                           ((data[dirOffset+4]&0xff) << 0x18)
                         + ((data[dirOffset+5]&0xff) << 0x10)
                         + ((data[dirOffset+6]&0xff) << 0x08)
@@ -214,7 +214,7 @@ public class TiffImageReader extends AbstractImageReader {
             // TIFF type codes 1, 3 and 4 are BYTE, SHORT and LONG; other types keep the previous
             // v.
             case 0x01:  // byte
-                if (ii != 0) {
+                if (littleEndian != 0) {
                     v = data[next+0]&0xff;
                 }
                 else {
@@ -222,7 +222,7 @@ public class TiffImageReader extends AbstractImageReader {
                 }
                 break;
             case 0x03: // short
-                if (ii != 0) {
+                if (littleEndian != 0) {
                     v = ((data[next+1]&0xff) << 0x08) + ((data[next+0]&0xff) << 0x00);
                 }
                 else {
@@ -230,8 +230,8 @@ public class TiffImageReader extends AbstractImageReader {
                 }
                 break;
             case 0x04: // long
-                if (ii != 0) {
-                    v = (int) (
+                if (littleEndian != 0) {
+                    v = (
                               ((data[next+3]&0xff) << 0x18)
                             + ((data[next+2]&0xff) << 0x10)
                             + ((data[next+1]&0xff) << 0x08)
@@ -239,7 +239,7 @@ public class TiffImageReader extends AbstractImageReader {
                     );
                 }
                 else {
-                    v = (int) (
+                    v = (
                               ((data[next+0]&0xff) << 0x18)
                             + ((data[next+1]&0xff) << 0x10)
                             + ((data[next+2]&0xff) << 0x08)

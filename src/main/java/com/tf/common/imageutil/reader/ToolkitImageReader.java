@@ -22,8 +22,8 @@ public class ToolkitImageReader extends AbstractImageReader {
 		try {
 			// Large images go through ImageIO subsampling; others through the AWT toolkit.
 			if(shouldSubsample()){
-		    	int sa = getSubsampling();
-				return readSubsampled(sa,sa);
+		    	int sampling = getSubsampling();
+				return readSubsampled(sampling,sampling);
 			}else{
 				return createToolkitImage();
 			}

@@ -62,56 +62,55 @@ public class ImageExporter implements ImageFormats {
     }    
     
     /** Writes the image to a stream.
-     * @param ois an OutputStream
+     * @param os an OutputStream
      * @param formatId format id.
      * @throws IOException IOException
      */
-    public static void write(Image image, OutputStream ois, int formatId) throws IOException, ImageExportException, InterruptedException {
+    public static void write(Image image, OutputStream os, int formatId) throws IOException, ImageExportException, InterruptedException {
         BufferedImage bf = toBufferedImage(image, formatId);
-        writeImage(bf, ois, formatId);
+        writeImage(bf, os, formatId);
     }
 
     
     /** Writes the image to a stream and closes the stream.
-     * @param image image to be written to ois.
-     * @param ois an OutputStream
+     * @param image image to be written to os.
+     * @param os an OutputStream
      * @param formatId format id.
      * @throws IOException IOException
      * @throws ImageExportException unspported format exported
      */
-    private static void writeImage(BufferedImage image, OutputStream ois, int formatId) 
+    private static void writeImage(BufferedImage image, OutputStream os, int formatId) 
     throws IOException, ImageExportException, InterruptedException {
         String formatName = null;
         switch(formatId){
             
-            case 0:{ // GIF
+            case GIF:{
                 GifImage gifImage = new GifImage();
                 gifImage.addGifFrame(new GifFrame(image));
-                GifEncoder.encode(gifImage, ois);
+                GifEncoder.encode(gifImage, os);
                 break;
             }
             
-            case 1: // JPEG
-            case 3: // BMP
-            case 4:{ // PNG
-                if(formatId == 1){
+            case JPEG:
+            case BMP:
+            case PNG:{
+                if(formatId == JPEG){
                     formatName = "jpeg";
                     // JPEG and BMP writers are given opaque RGB data, because alpha channels may
                     // not be supported by the ImageIO writers for these formats.
                     image = toRgb(image);
-                } else if(formatId == 4){
+                } else if(formatId == PNG){
                     formatName = "png";
-                } else if(formatId == 3){
+                } else if(formatId == BMP){
                     formatName = "bmp";
                     image = toRgb(image);
                 }
                 // ImageIO.write returns false when no writer exists for the format name; for BMP
                 // the fallback writer is tried first.
-                if(!ImageIO.write(image, formatName, ois)){
+                if(!ImageIO.write(image, formatName, os)){
                     try {                        
-                        if(formatId == 3){
-                            BufferedImage temGraphicsObj = toRgb(image);                            
-                            new BmpImage(temGraphicsObj).write(ois);
+                        if(formatId == BMP){
+                            new BmpImage(toRgb(image)).write(os);
                             break;
                         }
                     } catch(Exception ex){
@@ -127,9 +126,9 @@ public class ImageExporter implements ImageFormats {
                 break;
             }
             
-            case 5:
-            case 6:
-            case 10:
+            case DIB:
+            case PICT_WITHOUT_HEADER:
+            case PLACEHOLDER:
             {
                 throw new ImageExportException("Inner type is not supported");
             }            
@@ -137,7 +136,7 @@ public class ImageExporter implements ImageFormats {
                 throw new ImageExportException("This format is not supported");
         }
         // The stream is closed here on success; a caller's own stream is left open on an exception.
-        ois.close();
+        os.close();
     }
     
     /** writes the image array as an animated GIF to a file.
@@ -240,14 +239,14 @@ public class ImageExporter implements ImageFormats {
         ||(in.getType() == BufferedImage.TYPE_4BYTE_ABGR_PRE)
         ||(in.getType() == BufferedImage.TYPE_INT_ARGB)
         ||(in.getType() == BufferedImage.TYPE_INT_ARGB_PRE))     {
-            BufferedImage src = new BufferedImage(
+            BufferedImage rgb = new BufferedImage(
                  in.getWidth(), in.getHeight(), BufferedImage.TYPE_INT_RGB);
 
-            Graphics2D g = src.createGraphics();
+            Graphics2D g = rgb.createGraphics();
             // Transparent pixels come out black, the default for a new TYPE_INT_RGB image.
             g.drawImage(in, 0, 0, null);
 
-            in = src;
+            in = rgb;
         }
         return in;
     }
@@ -260,7 +259,7 @@ public class ImageExporter implements ImageFormats {
         }
 
         BufferedImage bf = null;
-        if (formatId == 3 || formatId == 1) {
+        if (formatId == BMP || formatId == JPEG) {
             // getWidth and getHeight with a null observer return -1 while the image is still
             // loading, and the constructor then throws.
             bf = new BufferedImage(image.getWidth(null), 

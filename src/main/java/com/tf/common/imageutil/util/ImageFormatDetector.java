@@ -21,37 +21,37 @@ public class ImageFormatDetector implements ImageFormats {
             // The order matters: earlier checks use short prefixes, so a later format whose data
             // starts with the same bytes is never reported.
             if(isJpeg(data)){
-                    return 1;
+                    return JPEG;
             }
             else if(isGif(data)){
-                    return 0;
+                    return GIF;
             }
             else if(isBmp(data)){
-                    return 3;
+                    return BMP;
             }
             else if(isPng(data)){
-                    return 4;
+                    return PNG;
             }
             else if(isWmf(data)){
-                    return 2;
+                    return WMF;
             }
             else if(isEmf(data)){
-                    return 7;
+                    return EMF;
             }
             else if(isTiff(data)){
-                    return 9;
+                    return TIFF;
             }
             else if(isPict(data)){
-                    return 8;
+                    return PICT;
         }
             else if (ResourceUtil.isGzipped(data)){
                 // gzip-compressed EMF or WMF
                 try{
                     data = ImageLoaderUtil.gunzipSized(data, 50);
                     if(isEmf(data))
-                        return 12;
+                        return GZIPPED_EMF;
                     else if(isWmf(data))
-                        return 11;
+                        return GZIPPED_WMF;
                 } catch (IOException ex){
                     if (DebugFlags.DEBUG) {
                         ex.printStackTrace();
@@ -249,11 +249,11 @@ public class ImageFormatDetector implements ImageFormats {
         if(data.length < 526){
             return false;
         }
-        byte depth1 = data[522];
-        byte depth2 = data[523];
-        if (depth1 == 0x11 && depth2 == 0x01) {
+        byte versionByte1 = data[522];
+        byte versionByte2 = data[523];
+        if (versionByte1 == 0x11 && versionByte2 == 0x01) {
             return true;
-        } else if (depth1 == 0x00 && depth2 == 0x11) {
+        } else if (versionByte1 == 0x00 && versionByte2 == 0x11) {
             // Bytes 524 and 525 are read big-endian; for example 0x02 and 0xFF give 0x02FF.
             short ver = (short)( 
                 (( (data[524]) & (0xff) )<<8)+

@@ -62,49 +62,49 @@ public class QuickTimePictImporter {
             if (qtSessionClass == null) {
                 return;
             }
-            Method qm = qtSessionClass.getMethod("open", null);
+            Method openMethod = qtSessionClass.getMethod("open", null);
             
             if (quickTimeOpened == false){
-                qm.invoke(null, null);
+                openMethod.invoke(null, null);
                 quickTimeOpened = true;
             }
             
-            Class qhcls = ClassManager.getInstance().getClassForName("quicktime.util.QTHandle");            
+            Class handleClass = ClassManager.getInstance().getClassForName("quicktime.util.QTHandle");            
             // The QTHandle constructor is looked up by the runtime class of the byte array, so it
             // must take a byte[] parameter.
-            Constructor qhcons = qhcls.getConstructor(new Class[]{pictureBytes.getClass()});
-            Object qdr = qhcons.newInstance(new Object[]{pictureBytes});
+            Constructor handleConstructor = handleClass.getConstructor(new Class[]{pictureBytes.getClass()});
+            Object handle = handleConstructor.newInstance(new Object[]{pictureBytes});
             
-            Class drcls = ClassManager.getInstance().getClassForName("quicktime.std.movies.media.DataRef");
+            Class dataRefClass = ClassManager.getInstance().getClassForName("quicktime.std.movies.media.DataRef");
             // DataRef is looked up with the handle's superclass as the parameter type, so the
             // constructor must be declared on that parent type, not on QTHandle itself.
-            Constructor qdrcons = drcls.getConstructor(new Class[]{qdr.getClass().getSuperclass()});
-            Object ref = qdrcons.newInstance(new Object[]{qdr});
+            Constructor dataRefConstructor = dataRefClass.getConstructor(new Class[]{handle.getClass().getSuperclass()});
+            Object ref = dataRefConstructor.newInstance(new Object[]{handle});
             
-            Class ccls = ClassManager.getInstance().getClassForName("quicktime.std.image.GraphicsImporter");
-            Constructor gicons = ccls.getConstructor(new Class[]{ref.getClass()});
-            Object gi = gicons.newInstance(new Object[]{ref});
+            Class importerClass = ClassManager.getInstance().getClassForName("quicktime.std.image.GraphicsImporter");
+            Constructor importerConstructor = importerClass.getConstructor(new Class[]{ref.getClass()});
+            Object importer = importerConstructor.newInstance(new Object[]{ref});
             
-            Class gidcls = ClassManager.getInstance().getClassForName("quicktime.app.view.GraphicsImporterDrawer");
-            Constructor gidcons = gidcls.getConstructor(new Class[]{gi.getClass()});
-            Object gid = gidcons.newInstance(new Object[]{gi});
+            Class drawerClass = ClassManager.getInstance().getClassForName("quicktime.app.view.GraphicsImporterDrawer");
+            Constructor drawerConstructor = drawerClass.getConstructor(new Class[]{importer.getClass()});
+            Object drawer = drawerConstructor.newInstance(new Object[]{importer});
             
-            Method gieq = gidcls.getMethod("getDisplayBounds", null);
+            Method boundsMethod = drawerClass.getMethod("getDisplayBounds", null);
             
-            Class rdcls = ClassManager.getInstance().getClassForName("quicktime.qd.QDRect");
-            rdcls.newInstance();
+            Class rectClass = ClassManager.getInstance().getClassForName("quicktime.qd.QDRect");
+            rectClass.newInstance();
             
             // The display bounds are read even when a size was given, because the width and height
             // are only used when size is null.
-            Object rect = gieq.invoke(gid, null);
+            Object rect = boundsMethod.invoke(drawer, null);
             
-            Method wmet = rdcls.getMethod("getWidth", null);
-            Method hmet = rdcls.getMethod("getHeight", null);
+            Method widthMethod = rectClass.getMethod("getWidth", null);
+            Method heightMethod = rectClass.getMethod("getHeight", null);
             
-            Object w = wmet.invoke(rect, null);
-            Object h = hmet.invoke(rect, null);
+            Object w = widthMethod.invoke(rect, null);
+            Object h = heightMethod.invoke(rect, null);
             
-            Constructor iscons = null;
+            Constructor producerConstructor = null;
             
             Dimension dimen = null;
             if(size == null){
@@ -115,13 +115,13 @@ public class QuickTimePictImporter {
                 dimen = size;
             }
             
-            Class iscls = ClassManager.getInstance().getClassForName("quicktime.app.view.QTImageProducer");
-            iscons = iscls.getConstructor(new Class[]{gidcls, dimen.getClass()});
-            Object is = iscons.newInstance(new Object[]{gid, dimen});
+            Class producerClass = ClassManager.getInstance().getClassForName("quicktime.app.view.QTImageProducer");
+            producerConstructor = producerClass.getConstructor(new Class[]{drawerClass, dimen.getClass()});
+            Object producer = producerConstructor.newInstance(new Object[]{drawer, dimen});
             
             // The produced image may load lazily; when buffering is required it is loaded, then
             // drawn into a screen-compatible image of the same dimensions.
-            image = Toolkit.getDefaultToolkit().createImage((ImageProducer)is);
+            image = Toolkit.getDefaultToolkit().createImage((ImageProducer)producer);
             // draw the produced image into a compatible buffered image
             if(SystemUtil.isImageBufferingRequired()){
                 GraphicsEnvironment ge = GraphicsEnvironment.getLocalGraphicsEnvironment();
