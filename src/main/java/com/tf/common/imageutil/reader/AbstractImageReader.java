@@ -32,7 +32,7 @@ import javax.swing.SwingUtilities;
  * Root level abstract class for the internal classes.
  * AbstractImageReader take an formatted byte array and work with that.
  */
-public abstract class AbstractImageReader extends ImageReader2
+public abstract class AbstractImageReader extends BaseImageReader
 	implements ImageDecoder
 {
 	/**

@@ -3,7 +3,7 @@ package com.tf.common.imageutil.reader;
 /**
  * Base of the image readers: holds the formatted bytes and the id of their format.
  */
-public abstract class ImageReader2 {
+public abstract class BaseImageReader {
 	
 	/** The image data. */
 	protected final byte[] data;
@@ -16,7 +16,7 @@ public abstract class ImageReader2 {
 	 * @param data the image data
 	 * @param fileType the image file type
 	 */
-	public ImageReader2(byte[] data, int fileType) {
+	public BaseImageReader(byte[] data, int fileType) {
 		this.data = data;
 		this.fileType = fileType;
 	}
