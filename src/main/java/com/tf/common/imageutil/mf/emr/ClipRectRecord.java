@@ -6,7 +6,7 @@ import java.io.IOException;
 import com.tf.common.imageutil.mf.EmfDataStream;
 import com.tf.common.imageutil.mf.gdi.GdiCanvas;
 
-public class ClipRectRecord2 extends EmfRecord {
+public class ClipRectRecord extends EmfRecord {
 	Rectangle2D.Double rect;
 
 	public void read(EmfDataStream emfs) throws IOException {

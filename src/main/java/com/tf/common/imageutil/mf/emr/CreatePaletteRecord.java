@@ -6,23 +6,23 @@ import com.tf.common.imageutil.mf.EmfDataStream;
 import com.tf.common.imageutil.mf.gdi.GdiCanvas;
 
 /**
- * Store the specified palette.
+ * Store the specified palette in the object table at the palette's index.
  */
-public class SetPaletteRecord2 extends EmfRecord {
-	int startIndex;
+public class CreatePaletteRecord extends EmfRecord {
+	int paletteIndex;
 	com.tf.common.imageutil.mf.data.Palette palette;
 
 	public void read(EmfDataStream emfs) throws IOException {
 		super.read(emfs);
 		emfs.beginRecord(getRecordSize() - 8);
 
-		startIndex = emfs.readDword();
+		paletteIndex = emfs.readDword();
 		palette = new com.tf.common.imageutil.mf.data.Palette(emfs);
 
 		emfs.endRecord();
 	}
 
 	public void draw(GdiCanvas g) {
-		g.setPalette(startIndex, palette);
+		g.setPalette(paletteIndex, palette);
 	}
 }

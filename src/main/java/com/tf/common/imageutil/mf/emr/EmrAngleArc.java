@@ -11,26 +11,26 @@ import java.io.IOException;
  */
 public class EmrAngleArc extends EmfRecord {
 
-	private Point2D.Double point;
+	private Point2D.Double center;
 	
-	private int mode;
+	private int radius;
 	
-	private float scaleX, scaleY;
+	private float startAngle, sweepAngle;
 	
 	public final void read(EmfDataStream reader) throws IOException {
 		super.read(reader);
 
 		reader.beginRecord(getRecordSize()-8);
-		this.point = reader.readPoint();
-		this.mode = reader.readInt();
-		this.scaleX = reader.readFloat();
-		this.scaleY = reader.readFloat();
+		this.center = reader.readPoint();
+		this.radius = reader.readInt();
+		this.startAngle = reader.readFloat();
+		this.sweepAngle = reader.readFloat();
 		reader.endRecord();
 	}
 	
 	
 	public void draw(GdiCanvas canvas) {
-		canvas.angleArc((int)point.getX(), (int)point.getY(), mode, scaleX, scaleY);
+		canvas.angleArc((int)center.getX(), (int)center.getY(), radius, startAngle, sweepAngle);
 	}
 
 	

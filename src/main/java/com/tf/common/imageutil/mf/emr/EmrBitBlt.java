@@ -10,7 +10,7 @@ import com.tf.common.imageutil.mf.gdi.GdiCanvas;
 
 public class EmrBitBlt extends EmfRecord {
 	/** bounding rect after applying the xform to upper-left and lower-right corners. */
-	Rectangle clipBounds;
+	Rectangle bounds;
 
 	/** 
 	 * Logical x-coordinate of the upper-left corner of the destination rectangle.
@@ -48,7 +48,7 @@ public class EmrBitBlt extends EmfRecord {
 	 */
 	int srcY;
 
-	com.tf.common.imageutil.mf.data.Transform bitmapInfo;
+	com.tf.common.imageutil.mf.data.Transform srcTransform;
 
 	/**
 	 * Method of creating the color table
@@ -57,25 +57,25 @@ public class EmrBitBlt extends EmfRecord {
 	int colorUsage;
 
 	/**
-	 * Width of the bitmap, in pixels.
-	 * LONG biWidth;
+	 * Offset of the source bitmap's info header from the start of the record.
+	 * DWORD offBmiSrc;
 	 */
-	int srcWidth;
+	int bmiOffset;
 	/**
-	 * Height of the bitmap, in pixels.
-	 * LONG biHeight;
+	 * Size of the source bitmap's info header, in bytes.
+	 * DWORD cbBmiSrc;
 	 */
-	int srcHeight;
+	int bmiSize;
 	/**
-	 * Number of planes for the target device.
-	 * WORD biPlanes;
+	 * Offset of the source bitmap's bits from the start of the record.
+	 * DWORD offBitsSrc;
 	 */
-	int srcPlanes;
+	int bitsOffset;
 	/**
-	 * Number of bits per pixel.
-	 * WORD biBitCount;
+	 * Size of the source bitmap's bits, in bytes.
+	 * DWORD cbBitsSrc;
 	 */
-	int srcBitCount;
+	int bitsSize;
 
 	/** 
 	 * Color to substitute for transparent pixels in the source bitmap.
@@ -83,7 +83,7 @@ public class EmrBitBlt extends EmfRecord {
 	 */
 	Color bkColor;
 
-	DibImage transform;
+	DibImage image;
 
 	int		recordSize;
 	public void read(EmfDataStream emfs) throws IOException {
@@ -91,7 +91,7 @@ public class EmrBitBlt extends EmfRecord {
 		recordSize = getRecordSize();
 		emfs.beginRecord(recordSize - 8);
 
-		clipBounds = emfs.readRect();
+		bounds = emfs.readRect();
 
 		dstX = emfs.readSignedInt();
 		dstY = emfs.readSignedInt();
@@ -103,7 +103,7 @@ public class EmrBitBlt extends EmfRecord {
 		srcX = emfs.readSignedInt();
 		srcY = emfs.readSignedInt();
 
-		bitmapInfo = new com.tf.common.imageutil.mf.data.Transform(emfs);
+		srcTransform = new com.tf.common.imageutil.mf.data.Transform(emfs);
 
 		bkColor = emfs.readColor();
 		
@@ -111,21 +111,21 @@ public class EmrBitBlt extends EmfRecord {
 		if ( recordSize > 100 ) {
 			colorUsage = emfs.readDword();
 	
-			srcWidth = emfs.readDword();
-			srcHeight = emfs.readDword();
-			srcPlanes = emfs.readDword();
-			srcBitCount = emfs.readDword();
+			bmiOffset = emfs.readDword();
+			bmiSize = emfs.readDword();
+			bitsOffset = emfs.readDword();
+			bitsSize = emfs.readDword();
 			
-			transform = new DibImage( srcWidth, srcHeight, srcPlanes, srcBitCount, rop );
-			transform.setTransparentIndex( colorUsage );
-			transform.load( emfs );
+			image = new DibImage( bmiOffset, bmiSize, bitsOffset, bitsSize, rop );
+			image.setTransparentIndex( colorUsage );
+			image.load( emfs );
 		}
 		emfs.endRecord();
 	}
 
 	public void draw(GdiCanvas g) {
 		if ( recordSize > 100 ) {
-			g.stretchBlt( dstX, dstY, dstWidth, dstHeight, rop, bkColor, transform.getImage() );
+			g.stretchBlt( dstX, dstY, dstWidth, dstHeight, rop, bkColor, image.getImage() );
 		} else {
 			g.stretchBltWithoutBitmap( dstX, dstY, dstWidth, dstHeight, rop, bkColor );
 		}

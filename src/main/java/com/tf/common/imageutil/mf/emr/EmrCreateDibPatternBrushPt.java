@@ -7,40 +7,40 @@ import com.tf.common.imageutil.mf.gdi.DibImage;
 import com.tf.common.imageutil.mf.gdi.GdiCanvas;
 
 public class EmrCreateDibPatternBrushPt extends EmfRecord {
-	int left;
-	int top;
-	int right;
-	int bottom;
-	int startX;
-	int startY;
+	int brushIndex;
+	int colorUsage;
+	int bmiOffset;
+	int bmiSize;
+	int bitsOffset;
+	int bitsSize;
 
-	DibImage	arcData;
+	DibImage	image;
 	
 	public void read(EmfDataStream emfs) throws IOException {
 		super.read(emfs);
 		emfs.beginRecord(getRecordSize() - 8);
 
-		left = emfs.readDword();
-		top = emfs.readDword();
-		right = emfs.readDword();
-		bottom = emfs.readDword();
-		startX = emfs.readDword();
-		startY = emfs.readDword();
+		brushIndex = emfs.readDword();
+		colorUsage = emfs.readDword();
+		bmiOffset = emfs.readDword();
+		bmiSize = emfs.readDword();
+		bitsOffset = emfs.readDword();
+		bitsSize = emfs.readDword();
 		
-		int contentLength = right-32;
-		if ( contentLength > 0 ) {
-			emfs.skip( contentLength );
+		int bytesBeforeBmi = bmiOffset-32;
+		if ( bytesBeforeBmi > 0 ) {
+			emfs.skip( bytesBeforeBmi );
 		}
 		
-		arcData = new DibImage(right, bottom, startX, startY);
-		arcData.setTransparentIndex( top );
+		image = new DibImage(bmiOffset, bmiSize, bitsOffset, bitsSize);
+		image.setTransparentIndex( colorUsage );
 
-		arcData.load(emfs);
+		image.load(emfs);
 		
 		emfs.endRecord();
 	}
 
 	public void draw(GdiCanvas g) {
-		g.createPatternBrush( left, arcData );
+		g.createPatternBrush( brushIndex, image );
 	}
 }

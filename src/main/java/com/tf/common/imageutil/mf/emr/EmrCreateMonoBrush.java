@@ -7,12 +7,12 @@ import com.tf.common.imageutil.mf.gdi.DibImage;
 import com.tf.common.imageutil.mf.gdi.GdiCanvas;
 
 public class EmrCreateMonoBrush extends EmfRecord {
-	int left;
-	int top;
-	int right;
-	int bottom;
-	int startX;
-	int startY;
+	int brushIndex;
+	int colorUsage;
+	int bmiOffset;
+	int bmiSize;
+	int bitsOffset;
+	int bitsSize;
 	
 	int dataSize;
 	int extraSize;
@@ -23,13 +23,13 @@ public class EmrCreateMonoBrush extends EmfRecord {
 		dataSize = getRecordSize() - 8;
 		emfs.beginRecord(dataSize);
 
-		left = emfs.readDword();
-		top = emfs.readDword();
-		right = emfs.readDword();
-		bottom = emfs.readDword();
-		startX = emfs.readDword();
-		startY = emfs.readDword();
-		extraSize = right - 32;
+		brushIndex = emfs.readDword();
+		colorUsage = emfs.readDword();
+		bmiOffset = emfs.readDword();
+		bmiSize = emfs.readDword();
+		bitsOffset = emfs.readDword();
+		bitsSize = emfs.readDword();
+		extraSize = bmiOffset - 32;
 		if ( extraSize > 0 ) {
 			for ( int i=0 ; i < extraSize / 4 ; i++ ) {
 				emfs.readDword();
@@ -37,14 +37,14 @@ public class EmrCreateMonoBrush extends EmfRecord {
 		}
 		
 		if ( dataSize > 24 ) {
-			image = new DibImage(right, bottom, startX, startY, true);
-			image.setTransparentIndex( top );
+			image = new DibImage(bmiOffset, bmiSize, bitsOffset, bitsSize, true);
+			image.setTransparentIndex( colorUsage );
 			image.load(emfs);
 		}
 		emfs.endRecord();
 	}
 	
 	public void draw(GdiCanvas g) {
-		g.createMonoPatternBrush( left, image );
+		g.createMonoPatternBrush( brushIndex, image );
 	}
 }

@@ -3,7 +3,7 @@ package com.tf.common.imageutil.mf.emr;
 import com.tf.common.imageutil.mf.gdi.GdiCanvas;
 
 /**
- * Delete the object which has the specified object index and regain the properties.
+ * Delete the object which has the specified object index from the object table.
  */
 public class EmrDeleteObject extends IntRecord {
 	public void draw(GdiCanvas g) {

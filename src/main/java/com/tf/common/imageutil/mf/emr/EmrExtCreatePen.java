@@ -6,14 +6,14 @@ import com.tf.common.imageutil.mf.EmfDataStream;
 import com.tf.common.imageutil.mf.gdi.GdiCanvas;
 
 /**
- * Create a pen and store it into device context (DC).
+ * Create an extended pen and store it into the object table.
  */
 public class EmrExtCreatePen extends EmfRecord {
 	int penIndex;
-	int style;
-	int width;
-	int brushStyle;
-	int hatch;
+	int bmiOffset;
+	int bmiSize;
+	int bitsOffset;
+	int bitsSize;
 
 	com.tf.common.imageutil.mf.data.ExtLogPen penData;
 
@@ -22,16 +22,16 @@ public class EmrExtCreatePen extends EmfRecord {
 		emfs.beginRecord(getRecordSize() - 8);
 
 		penIndex = emfs.readDword();
-		style = emfs.readDword();
-		width = emfs.readDword();
-		brushStyle = emfs.readDword();
-		hatch = emfs.readDword();
+		bmiOffset = emfs.readDword();
+		bmiSize = emfs.readDword();
+		bitsOffset = emfs.readDword();
+		bitsSize = emfs.readDword();
 
 		penData = new com.tf.common.imageutil.mf.data.ExtLogPen(emfs);
 		emfs.endRecord();
 	}
 
 	public void draw(GdiCanvas g) {
-		g.extCreatePen( penIndex, style, width, brushStyle, hatch, penData );
+		g.extCreatePen( penIndex, bmiOffset, bmiSize, bitsOffset, bitsSize, penData );
 	}
 }

@@ -10,23 +10,23 @@ import java.io.IOException;
 public class EmrFillRgn extends EmfRecord {
 	
 	Rectangle bounds;
-	int count;
-	int index;
-	RegionData data;
+	int regionSize;
+	int brushHandle;
+	RegionData region;
 	
 	public void read(EmfDataStream reader) throws IOException {
 		super.read(reader);
 		reader.beginRecord(getRecordSize()-8);
 		this.bounds = reader.readRect();
-		this.count = reader.readInt();
-		this.index = reader.readInt();
-		this.data = new RegionData(reader, count);
+		this.regionSize = reader.readInt();
+		this.brushHandle = reader.readInt();
+		this.region = new RegionData(reader, regionSize);
 		reader.endRecord();
 	}
 
 	public void draw(GdiCanvas canvas) {
-		canvas.setRegionBrush(this.index);
-		canvas.fillRegion(this.data);
+		canvas.setRegionBrush(this.brushHandle);
+		canvas.fillRegion(this.region);
 	}
 
 	

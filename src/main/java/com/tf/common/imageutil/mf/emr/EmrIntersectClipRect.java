@@ -4,7 +4,7 @@ import com.tf.common.imageutil.mf.ClipRecord;
 import com.tf.common.imageutil.mf.gdi.GdiCanvas;
 
 /**
- * See {@link EmrExcludeClipRect EmrExcludeClipRect} for other records that are processed identically to this record.
+ * See {@link EmrExcludeClipRect EmrExcludeClipRect} for other records that are read identically to this record.
  * 
  */
 public class EmrIntersectClipRect extends EmrExcludeClipRect implements ClipRecord {

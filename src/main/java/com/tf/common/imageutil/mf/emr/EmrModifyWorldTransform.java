@@ -30,19 +30,19 @@ public class EmrModifyWorldTransform extends EmfRecord {
 
 	public String toString() {
 		String[] modes = { "", "MWT_IDENTITY", "MWT_LEFTMULTIPLY", "MWT_RIGHTMULTIPLY" };
-		String IModeStrInfo = "UNKNOWN";
+		String modeName = "UNKNOWN";
 
 		System.out.println("AR length : " + modes.length);
 
 		if (mode < modes.length) {
-			IModeStrInfo = modes[mode];
+			modeName = modes[mode];
 		}
 
 		return new StringBuffer().append("[").append(this.getClass().getName()).append("]\t")
 				.append("ED X : ").append(matrix.getDx()).append("ED Y : ").append(matrix.getDy())
 				.append("\n").append("\t\t").append("EM 11: ").append(matrix.getM11())
 				.append("ED 12: ").append(matrix.getM12()).append("ED 21: ").append(matrix.getM21())
-				.append("ED 22: ").append(matrix.getM22()).append("IMode: ").append(IModeStrInfo)
+				.append("ED 22: ").append(matrix.getM22()).append("IMode: ").append(modeName)
 				.toString();
 	}
 }

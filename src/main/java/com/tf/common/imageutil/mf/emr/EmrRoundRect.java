@@ -9,19 +9,19 @@ import java.io.IOException;
 public class EmrRoundRect extends EmfRecord {
 
 	Rectangle2D.Double bounds;
-	int startX;
-	int startY;
+	int cornerWidth;
+	int cornerHeight;
 	
 	public void read(EmfDataStream reader) throws IOException {
 		super.read(reader);
 		reader.beginRecord(getRecordSize()-8);
 		this.bounds = reader.readRect2D();
-		startX = reader.readInt();
-		startY = reader.readInt();
+		cornerWidth = reader.readInt();
+		cornerHeight = reader.readInt();
 	}
 
 	public void draw(GdiCanvas canvas) {
-		canvas.drawRoundRect(bounds, startX, startY);
+		canvas.drawRoundRect(bounds, cornerWidth, cornerHeight);
 	}
 
 }

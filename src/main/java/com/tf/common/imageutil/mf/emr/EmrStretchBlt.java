@@ -22,14 +22,14 @@ public class EmrStretchBlt extends EmfRecord {
 	Transform transform;
 	Color bkColor;
 	int usage;
+	int bmiOffset; 
+	int bmiSize; 
+	int bitsOffset; 
+	int bitsSize; 
 	int srcWidth; 
-	int srcHeight; 
-	int maskWidth; 
-	int maskHeight; 
-	int maskX; 
-	int maskY;
+	int srcHeight;
 	
-	DibImage mask;
+	DibImage image;
 	
 	public void read(EmfDataStream reader) throws IOException {
 		super.read(reader);
@@ -47,27 +47,27 @@ public class EmrStretchBlt extends EmfRecord {
 		transform = new Transform(reader);
 		bkColor = reader.readColor();
 		usage = reader.readInt();
+		bmiOffset = reader.readInt();
+		bmiSize =reader.readInt();
+		bitsOffset = reader.readInt();
+		bitsSize =reader.readInt();
 		srcWidth = reader.readInt();
 		srcHeight =reader.readInt();
-		maskWidth = reader.readInt();
-		maskHeight =reader.readInt();
-		maskX = reader.readInt();
-		maskY =reader.readInt();
 		
-		// the image is present only when all of its sizes are set
-		if(srcWidth != 0 && srcHeight != 0 && maskWidth != 0 && maskHeight != 0) {
-			mask = new DibImage(srcWidth, srcHeight, maskWidth, maskHeight, rop);
-			mask.setTransparentIndex(usage);
-			mask.load(reader);
+		// the image is present only when the offsets and sizes of its header and bits are all set
+		if(bmiOffset != 0 && bmiSize != 0 && bitsOffset != 0 && bitsSize != 0) {
+			image = new DibImage(bmiOffset, bmiSize, bitsOffset, bitsSize, rop);
+			image.setTransparentIndex(usage);
+			image.load(reader);
 		}
 		reader.endRecord();
 	}
 
 	public void draw(GdiCanvas canvas) {
-		if (srcWidth != 0 && srcHeight != 0 && maskWidth != 0 && maskHeight != 0) {
-			canvas.stretchDib(x, y, width, height, srcX, srcY, maskX, maskY, mask.getImage(), rop);
+		if (bmiOffset != 0 && bmiSize != 0 && bitsOffset != 0 && bitsSize != 0) {
+			canvas.stretchDib(x, y, width, height, srcX, srcY, srcWidth, srcHeight, image.getImage(), rop);
 		} else {
-			canvas.stretchBlt(x, y, width, height, srcX, srcY, maskX, maskY, rop, bkColor);
+			canvas.stretchBlt(x, y, width, height, srcX, srcY, srcWidth, srcHeight, rop, bkColor);
 		}
 	}
 }

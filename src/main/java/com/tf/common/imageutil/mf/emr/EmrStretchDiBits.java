@@ -8,55 +8,55 @@ import java.awt.Rectangle;
 import java.io.IOException;
 
 public class EmrStretchDiBits extends EmfRecord {
-	int count; 
-	int x1;
-	int y1; 
-	int x2; 
-	int y2; 
-	int x3; 
-	int y3; 
-	int x4;
-	int y4; 
-	int x5;
-	int y5; 
-	int mode; 
-	int x6; 
-	int y6;
+	int dstX; 
+	int dstY;
+	int srcX; 
+	int srcY; 
+	int srcWidth; 
+	int srcHeight; 
+	int bmiOffset; 
+	int bmiSize;
+	int bitsOffset; 
+	int bitsSize;
+	int colorUsage; 
+	int rop; 
+	int dstWidth; 
+	int dstHeight;
 	Rectangle bounds;
 	
-	private DibImage path;
+	private DibImage image;
 	
 	public final void read(EmfDataStream reader) throws IOException {
 		super.read(reader);
 		reader.beginRecord(getRecordSize()-8);
 		this.bounds = reader.readRect();
-		this.count = reader.readInt();
+		this.dstX = reader.readInt();
 		
-		this.x1 = reader.readInt();
-		this.y1 = reader.readInt();
-		this.x2 = reader.readInt();
-		this.y2 = reader.readInt();
-		this.x3 = reader.readInt();
-		this.y3 = reader.readInt();
-		this.x4 = reader.readInt();
-		this.y4 = reader.readInt();
-		this.x5 = reader.readInt();
-		this.y5 = reader.readInt();
-		this.mode = reader.readInt();
-		this.x6 = reader.readInt();
-		this.y6 = reader.readInt();
-		this.path = new DibImage(y3, x4, y4, x5, mode);
-		this.path.setTransparentIndex(y5);
-		this.path.load(reader);
+		this.dstY = reader.readInt();
+		this.srcX = reader.readInt();
+		this.srcY = reader.readInt();
+		this.srcWidth = reader.readInt();
+		this.srcHeight = reader.readInt();
+		this.bmiOffset = reader.readInt();
+		this.bmiSize = reader.readInt();
+		this.bitsOffset = reader.readInt();
+		this.bitsSize = reader.readInt();
+		this.colorUsage = reader.readInt();
+		this.rop = reader.readInt();
+		this.dstWidth = reader.readInt();
+		this.dstHeight = reader.readInt();
+		this.image = new DibImage(bmiOffset, bmiSize, bitsOffset, bitsSize, rop);
+		this.image.setTransparentIndex(colorUsage);
+		this.image.load(reader);
 		reader.endRecord();
 	}
 	
 	public void draw(GdiCanvas canvas) {
-		canvas.drawDib(count,
-			x1, x6,
-			y6, y1,
-			x2, y2,
-			x3, path.getImage(),
-			mode);
+		canvas.drawDib(dstX,
+			dstY, dstWidth,
+			dstHeight, srcX,
+			srcY, srcWidth,
+			srcHeight, image.getImage(),
+			rop);
 	}
 }

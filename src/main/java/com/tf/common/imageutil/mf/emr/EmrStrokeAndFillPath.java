@@ -7,7 +7,7 @@ import java.awt.Rectangle;
 import java.io.IOException;
 
 /**
- * There may be more data in this record that is not being read.
+ * STROKEANDFILLPATH: the bounds are the whole body; the path is stroked and filled.
  */
 public class EmrStrokeAndFillPath extends EmfRecord {
 	
