@@ -12,4 +12,11 @@ public interface MetafileRecord {
 	void read(EmfDataStream stream) throws IOException;
 
 	void draw(GdiCanvas canvas);
+
+	/**
+	 * Plays this record; the same as {@link #draw(GdiCanvas)}.
+	 */
+	default void play(GdiCanvas canvas) {
+		draw(canvas);
+	}
 }

@@ -7,7 +7,7 @@ import com.tf.common.imageutil.mf.gdi.GdiCanvas;
  */
 public class BeginPathRecord extends EmfRecord {
 
-	public void draw(GdiCanvas canvas) {
+	public void play(GdiCanvas canvas) {
 		canvas.beginPath();
 	}
 

@@ -4,7 +4,7 @@ import com.tf.common.imageutil.mf.gdi.GdiCanvas;
 
 public class CloseFigureRecord extends EmfRecord {
 
-	public void draw(GdiCanvas canvas) {
+	public void play(GdiCanvas canvas) {
 		canvas.closeFigure();
 	}
 

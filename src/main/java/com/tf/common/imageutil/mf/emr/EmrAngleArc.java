@@ -29,7 +29,7 @@ public class EmrAngleArc extends EmfRecord {
 	}
 	
 	
-	public void draw(GdiCanvas canvas) {
+	public void play(GdiCanvas canvas) {
 		canvas.angleArc((int)center.getX(), (int)center.getY(), radius, startAngle, sweepAngle);
 	}
 

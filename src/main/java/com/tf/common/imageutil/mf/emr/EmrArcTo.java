@@ -17,8 +17,8 @@ public class EmrArcTo extends EmfRecord {
 		super.read(reader);
 		reader.beginRecord(getRecordSize()-8);
 		this.bounds = reader.readRect2D();
-		this.start = reader.readPoint2D();
-		this.end = reader.readPoint2D();
+		this.start = reader.readPoint();
+		this.end = reader.readPoint();
 		reader.endRecord();
 	}
 

@@ -86,8 +86,8 @@ public class EmrBitBlt extends EmfRecord {
 	DibImage image;
 
 	int		recordSize;
-	public void read(EmfDataStream emfs) throws IOException {
-		super.read(emfs);
+	public void readFrom(EmfDataStream emfs) throws IOException {
+		super.readFrom(emfs);
 		recordSize = getRecordSize();
 		emfs.beginRecord(recordSize - 8);
 

@@ -9,8 +9,8 @@ public class EmrCreateBrushIndirect extends EmfRecord {
 	private int brushIndex;
 	private com.tf.common.imageutil.mf.data.LogBrush brushData;
 
-	public void read(EmfDataStream emfs) throws IOException {
-		super.read(emfs);
+	public void readFrom(EmfDataStream emfs) throws IOException {
+		super.readFrom(emfs);
 		emfs.beginRecord(getRecordSize() - 8);
 
 		brushIndex = emfs.readDword();

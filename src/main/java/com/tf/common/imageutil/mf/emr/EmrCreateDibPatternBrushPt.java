@@ -16,8 +16,8 @@ public class EmrCreateDibPatternBrushPt extends EmfRecord {
 
 	DibImage	image;
 	
-	public void read(EmfDataStream emfs) throws IOException {
-		super.read(emfs);
+	public void readFrom(EmfDataStream emfs) throws IOException {
+		super.readFrom(emfs);
 		emfs.beginRecord(getRecordSize() - 8);
 
 		brushIndex = emfs.readDword();

@@ -18,8 +18,8 @@ public class EmrCreateMonoBrush extends EmfRecord {
 	int extraSize;
 	DibImage	image;
 	
-	public void read(EmfDataStream emfs) throws IOException {
-		super.read(emfs);
+	public void readFrom(EmfDataStream emfs) throws IOException {
+		super.readFrom(emfs);
 		dataSize = getRecordSize() - 8;
 		emfs.beginRecord(dataSize);
 

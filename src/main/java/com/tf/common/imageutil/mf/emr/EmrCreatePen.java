@@ -9,8 +9,8 @@ public class EmrCreatePen extends EmfRecord {
 	int penIndex;
 	com.tf.common.imageutil.mf.data.LogPen penData;
 
-	public void read(EmfDataStream emfs) throws IOException {
-		super.read(emfs);
+	public void readFrom(EmfDataStream emfs) throws IOException {
+		super.readFrom(emfs);
 		emfs.beginRecord(getRecordSize() - 8);
 
 		this.penIndex = emfs.readDword();

@@ -23,7 +23,7 @@ public class EmrEllipse extends EmfRecord {
 	}
 	
 
-	public void draw(GdiCanvas canvas) {
+	public void play(GdiCanvas canvas) {
 		canvas.drawEllipse(left, top, right, bottom);
 	}
 

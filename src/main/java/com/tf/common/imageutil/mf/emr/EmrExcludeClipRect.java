@@ -17,7 +17,7 @@ public class EmrExcludeClipRect extends EmfRecord {
 		reader.endRecord();
 	}
 
-	public void draw(GdiCanvas canvas) {
+	public void play(GdiCanvas canvas) {
 		canvas.excludeClipRect(this.rect);
 	}
 

@@ -23,8 +23,8 @@ public class EmrExtCreateFontIndirectW extends EmfRecord {
 	byte pitchAndFamily;
 	String faceName;
 
-	public void read(EmfDataStream emfs) throws IOException {
-		super.read(emfs);
+	public void readFrom(EmfDataStream emfs) throws IOException {
+		super.readFrom(emfs);
 		fontIndex = emfs.readDword();
 		height = emfs.readSignedInt();
 		width = emfs.readSignedInt();

@@ -17,8 +17,8 @@ public class EmrExtCreatePen extends EmfRecord {
 
 	com.tf.common.imageutil.mf.data.ExtLogPen penData;
 
-	public void read(EmfDataStream emfs) throws IOException {
-		super.read(emfs);
+	public void readFrom(EmfDataStream emfs) throws IOException {
+		super.readFrom(emfs);
 		emfs.beginRecord(getRecordSize() - 8);
 
 		penIndex = emfs.readDword();

@@ -14,8 +14,8 @@ public class EmrExtSelectClipRgn extends EmfRecord {
 	int mode;
 	com.tf.common.imageutil.mf.data.RegionData region;
 
-	public void read(EmfDataStream emfs) throws IOException {
-		super.read(emfs);
+	public void readFrom(EmfDataStream emfs) throws IOException {
+		super.readFrom(emfs);
 		emfs.beginRecord(getRecordSize() - 8);
 
 		regionSize = emfs.readDword();

@@ -17,8 +17,8 @@ public class EmrExtTextOutA extends EmfRecord {
 	String text;
 	byte[] rawBytes;
 	
-	public void read(EmfDataStream emfs) throws IOException {
-		super.read(emfs);
+	public void readFrom(EmfDataStream emfs) throws IOException {
+		super.readFrom(emfs);
 		emfs.beginRecord(getRecordSize() - 8);
 
 		bounds = emfs.readRect2D();
@@ -34,7 +34,7 @@ public class EmrExtTextOutA extends EmfRecord {
 	
 	public void readText( EmfDataStream emfs ) throws IOException {
 		rawBytes = new byte[textData.getCharCount()];
-		emfs.readBytes( rawBytes );
+		emfs.readFully( rawBytes );
 	}
 	
 	public void draw(GdiCanvas g) {

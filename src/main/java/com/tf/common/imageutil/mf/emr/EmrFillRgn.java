@@ -24,7 +24,7 @@ public class EmrFillRgn extends EmfRecord {
 		reader.endRecord();
 	}
 
-	public void draw(GdiCanvas canvas) {
+	public void play(GdiCanvas canvas) {
 		canvas.setRegionBrush(this.brushHandle);
 		canvas.fillRegion(this.region);
 	}

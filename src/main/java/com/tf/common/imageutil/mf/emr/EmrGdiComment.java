@@ -25,6 +25,6 @@ public class EmrGdiComment extends EmfRecord {
 		reader.endRecord();
 	}
 	
-	public void draw(GdiCanvas canvas) {
+	public void play(GdiCanvas canvas) {
 	}
 }

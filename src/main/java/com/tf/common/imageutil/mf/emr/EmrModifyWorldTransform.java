@@ -15,8 +15,8 @@ public class EmrModifyWorldTransform extends EmfRecord {
 	com.tf.common.imageutil.mf.data.Transform matrix;
 	int mode;
 
-	public void read(EmfDataStream emfs) throws IOException {
-		super.read(emfs);
+	public void readFrom(EmfDataStream emfs) throws IOException {
+		super.readFrom(emfs);
 		emfs.beginRecord(getRecordSize() - 8);
 		matrix = new com.tf.common.imageutil.mf.data.Transform(emfs);
 		mode = emfs.readDword();

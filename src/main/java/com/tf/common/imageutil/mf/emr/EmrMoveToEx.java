@@ -9,8 +9,8 @@ import com.tf.common.imageutil.mf.gdi.GdiCanvas;
 public class EmrMoveToEx extends EmfRecord {
 	Point2D.Double point;
 
-	public void read(EmfDataStream emfs) throws IOException {
-		super.read(emfs);
+	public void readFrom(EmfDataStream emfs) throws IOException {
+		super.readFrom(emfs);
 		emfs.beginRecord(getRecordSize() - 8);
 
 		point = emfs.readPoint();

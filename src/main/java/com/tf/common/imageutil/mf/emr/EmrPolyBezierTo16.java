@@ -12,8 +12,8 @@ public class EmrPolyBezierTo16 extends EmfRecord {
 	Point2D.Double[] points;
 	Rectangle bounds;
 	
-	public void read(EmfDataStream emfs) throws IOException {
-		super.read(emfs);
+	public void readFrom(EmfDataStream emfs) throws IOException {
+		super.readFrom(emfs);
 		int dataSize = getRecordSize() - 8;
 		emfs.beginRecord(dataSize);
 

@@ -15,8 +15,8 @@ public class EmrPolyPolygon extends EmfRecord {
 	int[] counts;
 	Point2D.Double[] points;
 
-	public void read(EmfDataStream emfs) throws IOException {
-		super.read(emfs);
+	public void readFrom(EmfDataStream emfs) throws IOException {
+		super.readFrom(emfs);
 		int dataSize = getRecordSize() - 8;
 		emfs.beginRecord(dataSize);
 

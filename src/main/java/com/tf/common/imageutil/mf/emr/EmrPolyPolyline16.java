@@ -14,8 +14,8 @@ public class EmrPolyPolyline16 extends EmfRecord {
 	int[] counts;
 	Point2D.Double[] points;
 	
-	public void read(EmfDataStream emfs) throws IOException {
-		super.read(emfs);
+	public void readFrom(EmfDataStream emfs) throws IOException {
+		super.readFrom(emfs);
 		int dataSize = getRecordSize() - 8;
 		emfs.beginRecord(dataSize);
 

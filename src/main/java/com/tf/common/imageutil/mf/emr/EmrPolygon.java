@@ -12,8 +12,8 @@ public class EmrPolygon extends EmfRecord {
 	Point2D.Double[] points;
 	Rectangle bounds;
 
-	public void read(EmfDataStream emfs) throws IOException {
-		super.read(emfs);
+	public void readFrom(EmfDataStream emfs) throws IOException {
+		super.readFrom(emfs);
 		int dataSize = getRecordSize() - 8;
 		emfs.beginRecord(dataSize);
 		bounds = emfs.readRect();

@@ -3,12 +3,12 @@ package com.tf.common.imageutil.mf.emr;
 import com.tf.common.imageutil.mf.gdi.GdiCanvas;
 
 /**
- * See {@link EmrEllipse EmrEllipse} for other records that are read identically to this record.
+ * See {@link EmrEllipse EmrEllipse} for other records that are processed identically to this record.
  * 
  */
 public class EmrRectangle extends EmrEllipse {
 
-	public void draw(GdiCanvas canvas) {
+	public void play(GdiCanvas canvas) {
 		canvas.drawRectangle(left, top, right, bottom);
 	}
 

@@ -20,7 +20,7 @@ public class EmrRoundRect extends EmfRecord {
 		cornerHeight = reader.readInt();
 	}
 
-	public void draw(GdiCanvas canvas) {
+	public void play(GdiCanvas canvas) {
 		canvas.drawRoundRect(bounds, cornerWidth, cornerHeight);
 	}
 

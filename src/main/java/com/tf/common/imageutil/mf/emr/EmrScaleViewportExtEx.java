@@ -14,8 +14,8 @@ public class EmrScaleViewportExtEx extends EmfRecord {
 	int yNum;
 	int yDenom;
 
-	public void read(EmfDataStream emfs) throws IOException {
-		super.read(emfs);
+	public void readFrom(EmfDataStream emfs) throws IOException {
+		super.readFrom(emfs);
 		xNum = emfs.readSignedInt();
 		xDenom = emfs.readSignedInt();
 		yNum = emfs.readSignedInt();

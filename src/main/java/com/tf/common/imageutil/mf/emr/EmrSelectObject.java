@@ -15,7 +15,7 @@ public class EmrSelectObject extends EmfRecord {
 		this.handle = reader.readInt();
 	}
 
-	public void draw(GdiCanvas canvas) {
+	public void play(GdiCanvas canvas) {
 		canvas.selectObject(this.handle);
 	}
 

@@ -10,9 +10,9 @@ public class EmrSetBkColor extends EmfRecord {
 	
 	Color color;
 
-	public void read(EmfDataStream emfs) throws IOException {
+	public void readFrom(EmfDataStream emfs) throws IOException {
 
-		super.read(emfs);
+		super.readFrom(emfs);
 		emfs.beginRecord(getRecordSize() - 8);
 
 		color = emfs.readColor();

@@ -11,8 +11,8 @@ import com.tf.common.imageutil.mf.gdi.GdiCanvas;
 public class EmrSetMapMode extends EmfRecord {
 	int mode;
 
-	public void read(EmfDataStream emfs) throws IOException {
-		super.read(emfs);
+	public void readFrom(EmfDataStream emfs) throws IOException {
+		super.readFrom(emfs);
 		emfs.beginRecord(getRecordSize() - 8);
 
 		mode = emfs.readDword();

@@ -11,8 +11,8 @@ public class EmrSetPixelV extends EmfRecord {
 	Point2D.Double point;
 	Color color;
 
-	public void read(EmfDataStream emfs) throws IOException {
-		super.read(emfs);
+	public void readFrom(EmfDataStream emfs) throws IOException {
+		super.readFrom(emfs);
 		emfs.beginRecord(getRecordSize() - 8);
 
 		point = emfs.readPoint();

@@ -7,8 +7,8 @@ import com.tf.common.imageutil.mf.gdi.GdiCanvas;
 
 public class EmrSetRop2 extends EmfRecord {
 	int rop;
-	public void read(EmfDataStream emfs) throws IOException {
-		super.read(emfs);
+	public void readFrom(EmfDataStream emfs) throws IOException {
+		super.readFrom(emfs);
 		emfs.beginRecord(getRecordSize() - 8);
 
 		rop = emfs.readDword();

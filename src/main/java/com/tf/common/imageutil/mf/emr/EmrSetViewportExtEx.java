@@ -1,9 +1,11 @@
 package com.tf.common.imageutil.mf.emr;
 
+import java.awt.Dimension;
+
 import com.tf.common.imageutil.mf.gdi.GdiCanvas;
 
 /**
- * Define the logical size of the viewport.
+ * Deifne the logical size of the viewport.
  */
 public class EmrSetViewportExtEx extends EmrSetWindowExtEx {
 	public void draw(GdiCanvas g) {

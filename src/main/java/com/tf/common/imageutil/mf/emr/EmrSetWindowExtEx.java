@@ -12,8 +12,8 @@ import com.tf.common.imageutil.mf.gdi.GdiCanvas;
 public class EmrSetWindowExtEx extends EmfRecord {
 	Dimension size;
 
-	public void read(EmfDataStream emfs) throws IOException {
-		super.read(emfs);
+	public void readFrom(EmfDataStream emfs) throws IOException {
+		super.readFrom(emfs);
 		emfs.beginRecord(getRecordSize() - 8);
 
 		size = emfs.readSize();

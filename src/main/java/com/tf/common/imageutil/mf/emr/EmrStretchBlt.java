@@ -63,7 +63,7 @@ public class EmrStretchBlt extends EmfRecord {
 		reader.endRecord();
 	}
 
-	public void draw(GdiCanvas canvas) {
+	public void play(GdiCanvas canvas) {
 		if (bmiOffset != 0 && bmiSize != 0 && bitsOffset != 0 && bitsSize != 0) {
 			canvas.stretchDib(x, y, width, height, srcX, srcY, srcWidth, srcHeight, image.getImage(), rop);
 		} else {

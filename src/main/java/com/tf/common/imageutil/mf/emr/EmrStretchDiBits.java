@@ -51,7 +51,7 @@ public class EmrStretchDiBits extends EmfRecord {
 		reader.endRecord();
 	}
 	
-	public void draw(GdiCanvas canvas) {
+	public void play(GdiCanvas canvas) {
 		canvas.drawDib(dstX,
 			dstY, dstWidth,
 			dstHeight, srcX,

@@ -20,7 +20,7 @@ public class EmrStrokeAndFillPath extends EmfRecord {
 		reader.endRecord();
 	}
 
-	public void draw(GdiCanvas canvas) {
+	public void play(GdiCanvas canvas) {
 		canvas.strokeAndFillPath();
 	}
 }

@@ -7,7 +7,7 @@ import com.tf.common.imageutil.mf.gdi.GdiCanvas;
  */
 public class EndPathRecord extends EmfRecord {
 
-	public void draw(GdiCanvas canvas) {
+	public void play(GdiCanvas canvas) {
 		canvas.endPath();
 	}
 

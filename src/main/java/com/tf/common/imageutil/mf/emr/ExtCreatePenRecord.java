@@ -51,7 +51,7 @@ public class ExtCreatePenRecord extends EmfRecord {
 		reader.endRecord();
 	}
 
-	public void draw(GdiCanvas canvas) {
+	public void play(GdiCanvas canvas) {
 		System.err.println("Not implemented yet");
 	}
 

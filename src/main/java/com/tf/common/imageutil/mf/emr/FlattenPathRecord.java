@@ -5,7 +5,7 @@ import com.tf.common.imageutil.mf.gdi.GdiCanvas;
 public class FlattenPathRecord extends EmfRecord {
 
 	
-	public void draw(GdiCanvas canvas) {
+	public void play(GdiCanvas canvas) {
 		canvas.flattenPath();
 	}
 }

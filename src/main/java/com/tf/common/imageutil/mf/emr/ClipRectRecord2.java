@@ -6,11 +6,11 @@ import java.io.IOException;
 import com.tf.common.imageutil.mf.EmfDataStream;
 import com.tf.common.imageutil.mf.gdi.GdiCanvas;
 
-public class ClipRectRecord extends EmfRecord {
+public class ClipRectRecord2 extends EmfRecord {
 	Rectangle2D.Double rect;
 
-	public void read(EmfDataStream emfs) throws IOException {
-		super.read(emfs);
+	public void readFrom(EmfDataStream emfs) throws IOException {
+		super.readFrom(emfs);
 		emfs.beginRecord(getRecordSize() - 8);
 
 		rect = emfs.readRect2D();

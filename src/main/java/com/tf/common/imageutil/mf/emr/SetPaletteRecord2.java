@@ -8,12 +8,12 @@ import com.tf.common.imageutil.mf.gdi.GdiCanvas;
 /**
  * Store the specified palette in the object table at the palette's index.
  */
-public class CreatePaletteRecord extends EmfRecord {
+public class SetPaletteRecord2 extends EmfRecord {
 	int paletteIndex;
 	com.tf.common.imageutil.mf.data.Palette palette;
 
-	public void read(EmfDataStream emfs) throws IOException {
-		super.read(emfs);
+	public void readFrom(EmfDataStream emfs) throws IOException {
+		super.readFrom(emfs);
 		emfs.beginRecord(getRecordSize() - 8);
 
 		paletteIndex = emfs.readDword();
