@@ -89,10 +89,6 @@ public class EmfDataStream {
 		this.position += bytes.length;
 	}
 
-	public void readBytes(byte[] bytes) throws IOException {
-		readFully(bytes);
-	}
-
 	/**
 	 * @return <code>count</code> bytes, or null for a negative count
 	 */
@@ -147,10 +143,6 @@ public class EmfDataStream {
 		return new Point2D.Double(readInt(), readInt());
 	}
 
-	public Point2D.Double readPoint2D() throws IOException {
-		return readPoint();
-	}
-
 	public Point2D.Double readPoint16() throws IOException {
 		return new Point2D.Double(readShort(), readShort());
 	}
@@ -168,17 +160,9 @@ public class EmfDataStream {
 		return new Rectangle(left, top, readInt() - left, readInt() - top);
 	}
 
-	public Rectangle readRectangle() throws IOException {
-		return readRect();
-	}
-
 	public Rectangle2D.Double readRect2D() throws IOException {
 		int left = readInt();
 		int top = readInt();
 		return new Rectangle2D.Double(left, top, readInt() - left, readInt() - top);
-	}
-
-	public Rectangle2D.Double readRectangle2D() throws IOException {
-		return readRect2D();
 	}
 }

@@ -101,7 +101,7 @@ public final class EmfReader extends MetafileRenderer implements EmfConstants {
    /**
     * Incremented once for each exclude-clip record read.
     */
-   private int clipRegionCount = 0;
+   private int excludeClipCount = 0;
    private static String[] recordNames;
    static int[] recordCounts;
    static int unsupportedCount;
@@ -110,23 +110,23 @@ public final class EmfReader extends MetafileRenderer implements EmfConstants {
    /**
     * The stream opened here is closed by parse when it stops reading.
     */
-   public EmfReader(String file, boolean isForTransparent) throws IOException {
-      super(new FileInputStream(file), isForTransparent);
+   public EmfReader(String file, boolean threaded) throws IOException {
+      super(new FileInputStream(file), threaded);
    }
 
-   public EmfReader(URL file, boolean isForTransparent) throws IOException {
-      super(file.openStream(), isForTransparent);
+   public EmfReader(URL url, boolean threaded) throws IOException {
+      super(url.openStream(), threaded);
    }
 
    /**
     * Reads from the array through an in-memory stream, so no file handle is involved.
     */
-   public EmfReader(byte[] bytesData, boolean isForTransparent) throws IOException {
-      super(new ByteArrayInputStream(bytesData), isForTransparent);
+   public EmfReader(byte[] bytesData, boolean threaded) throws IOException {
+      super(new ByteArrayInputStream(bytesData), threaded);
    }
 
-   public EmfReader(InputStream inputData, boolean isForTransparent) throws IOException {
-      super(inputData, isForTransparent);
+   public EmfReader(InputStream inputData, boolean threaded) throws IOException {
+      super(inputData, threaded);
    }
 
    /**
@@ -291,9 +291,9 @@ public final class EmfReader extends MetafileRenderer implements EmfConstants {
                      record = new EmrMoveToEx();
                      break;
                   case 29:
-                     // clipRegionCount counts exclude-clip records only. Intersect and other clip
+                     // excludeClipCount counts exclude-clip records only. Intersect and other clip
                      // records leave it unchanged.
-                     ++this.clipRegionCount;
+                     ++this.excludeClipCount;
                      record = new EmrExcludeClipRect();
                      break;
                   case 30:
@@ -489,8 +489,8 @@ public final class EmfReader extends MetafileRenderer implements EmfConstants {
       // The type and size ints already take 8 bytes, so the bound covers the rest. For example, a
       // header size of 108 leaves 100 bytes.
       this.reader.beginRecord(headerSize - 8);
-      this.bounds = this.reader.readRectangle();
-      this.frame = this.reader.readRectangle2D();
+      this.bounds = this.reader.readRect();
+      this.frame = this.reader.readRect2D();
       int signature = this.reader.readInt();
       // " EMF" signature
       if (signature != 1179469088) {

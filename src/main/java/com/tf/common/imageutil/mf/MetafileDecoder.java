@@ -6,21 +6,21 @@ import java.io.InputStream;
 
 public final class MetafileDecoder {
 
-    private WmfRenderer decoder;
+    private WmfRenderer renderer;
 
     /**
-     * The renderer is always built with the flag set to false.
+     * The renderer is always built with threaded set to false, so it parses in the calling thread.
      */
     public MetafileDecoder(InputStream in) throws IOException {
-        this.decoder = new WmfRenderer(in, false);
+        this.renderer = new WmfRenderer(in, false);
     }
 
     /**
      * render runs before getImage on every call.
      */
     public final Image toImage() {
-        this.decoder.render();
-        return this.decoder.getImage();
+        this.renderer.render();
+        return this.renderer.getImage();
     }
 
 }

@@ -211,7 +211,6 @@ public abstract class MetafileRenderer extends Observable implements Runnable {
 		this.canvas.setAntialias(this.antialias);
 		
 		boolean clipped = false;
-		boolean clipChecked = false;
 		
 		for(Iterator<MetafileRecord> iter = records.iterator(); iter.hasNext(); ){
 			MetafileRecord record = iter.next();
@@ -243,16 +242,16 @@ public abstract class MetafileRenderer extends Observable implements Runnable {
 				DebugFlags.log("[MetaFile].play(,) "+record); 
 			}
 		}
-		record.draw(canvas);
+		record.play(canvas);
 	}
 	
 	/**
 	 * Paints this metafile to the input Graphics.
 	 * <p>
-	 * Note: Set clip <b>before</> use this method because of synchronization.
+	 * Note: Set clip <b>before</b> use this method because of synchronization.
 	 * @param g The drawing graphics.
 	 * @param r The target rectangle to draw.
-	 * @param targetComponent The component to be rendered to the metafile.
+	 * @param targetComponent The component on which the metafile is painted.
 	 */
 	private synchronized void paint(Graphics g, Rectangle r, Component targetComponent) {
 		if (this.canvas != null) {
@@ -272,7 +271,7 @@ public abstract class MetafileRenderer extends Observable implements Runnable {
 			return;
 		}
 		
-		//if can't use cache, re-plays the records on an canvas
+		//if can't use cache, re-plays the records on a canvas
 		if (this.useCache == false) {
 			this.canvas.setViewport(r.x, r.y, r.width, r.height);
 			this.canvas.setWindow(bounds.x, bounds.y, bounds.width, bounds.height);
@@ -321,8 +320,7 @@ public abstract class MetafileRenderer extends Observable implements Runnable {
 	 */
 	public final void render() {
 		//re-init cache image
-		Rectangle rect = getBounds();
-		this.renderToImage(rect);
+		this.renderToImage(getBounds());
 	}
 	
 	/**
@@ -336,17 +334,16 @@ public abstract class MetafileRenderer extends Observable implements Runnable {
 	 * Paints this metafile renderer directly onto the input graphics context
 	 * at the selected location.
 	 * <p>
-	 * Note: Set clip <b>before</> use this method because of synchronization.
+	 * Note: Set clip <b>before</b> use this method because of synchronization.
 	 * @param g The drawing graphics.
 	 * @param x Starting x-coord.
 	 * @param y Starting y-coord.
 	 * @param width Width of target region.
 	 * @param height Height of target region.
-	 * @param targetComponent The component to be rendered to the metafile.
+	 * @param targetComponent The component on which the metafile is painted.
 	 */
 	public final void paintAt(Graphics g, int x, int y, int width, int height, Component targetComponent) {
-		Rectangle r = new Rectangle(x,y,width,height);
-		paint(g, r, targetComponent);
+		paint(g, new Rectangle(x,y,width,height), targetComponent);
 	}
 	
 	/**
@@ -373,7 +370,7 @@ public abstract class MetafileRenderer extends Observable implements Runnable {
 	}
 
 	/** 
-	 * Gets the status of off-line rendering. If this method returns true, the cache image.
+	 * Gets the status of off-line rendering. If this method returns true, the cache image
 	 * will be used. The not-use of the cache image indicate the  re-playing the records.
 	 */
 	public final boolean isUseCache() {
@@ -403,13 +400,13 @@ public abstract class MetafileRenderer extends Observable implements Runnable {
 	 * @return the current image, or NULL if the off-line rendering is not used.
 	 */
 	public final Image getImage() {
-		Image rval = null;
+		Image image = null;
 		
 		if (this.useCache == true && this.canvas != null) {
-			rval = this.canvas.getImage();
+			image = this.canvas.getImage();
 		}
 		
-		return rval;
+		return image;
 	}
 
 }

@@ -74,12 +74,12 @@ public final class RecordFactory implements RecordConstants {
         MetafileRecord record = null;
         // The size counts 16-bit words including the 3-word header (this int plus the code). For
         // example, a value of 5 means 2 parameter words follow.
-        int offset = dataStream.readInt(); // len
+        int sizeInWords = dataStream.readInt();
         short code = dataStream.readShort();
         switch (code) {
             case 0x0000: // EOF
                 // A 3-word EOF returns at once, before the beginRecord and endRecord calls below.
-                if (offset == 0x03) {
+                if (sizeInWords == 0x03) {
                     // 3-word termination end of file record
                     return null;
                 }
@@ -275,9 +275,9 @@ public final class RecordFactory implements RecordConstants {
                 break;
         }
 
-        // Parameter length in bytes is (offset - 3) words times 2. For example, offset 9 gives 12
-        // bytes.
-        dataStream.beginRecord((offset - 3) * 2);
+        // Parameter length in bytes is (sizeInWords - 3) words times 2. For example, a size of 9
+        // gives 12 bytes.
+        dataStream.beginRecord((sizeInWords - 3) * 2);
         // Only the EOF case can leave record null at this point.
         if (record != null) {
             record.read(dataStream);
@@ -332,9 +332,7 @@ public final class RecordFactory implements RecordConstants {
      */
     public static void logRecord(int code) {
 		switch (code) {
-			// This literal has its high bit set, so it is a negative int, but it is still a valid
-			// case label for an int switch.
-			case 0x9AC6CDD7: // placeable header
+			case PLACEABLE_KEY:
 				callCounts[0]++;
 				log += "PWMR_HEADER\n";
 				break;

@@ -18,8 +18,8 @@ import java.net.URL;
 import java.util.Vector;
 
 /**
- * The WmfRenderer is responsible for processing part/all of a windows
- * windows-metafile (wmf) file and rendering its data to a Graphics object.
+ * The WmfRenderer is responsible for processing part/all of a Windows
+ * metafile (wmf) file and rendering its data to a Graphics object.
  *
  * Each instance of this class reads the records of the supplied data
  * into a Vector full of record objects. Once the parse is complete,
@@ -134,9 +134,8 @@ public final class WmfRenderer extends MetafileRenderer implements RecordConstan
 			this.readBareHeader();
 		}else{
 			this.reader.mark(128);
-			int unsignedKey = this.reader.readInt();
 			// key of a placeable metafile
-			if (unsignedKey == -1698247209) {
+			if (this.reader.readInt() == PLACEABLE_KEY) {
 				this.readPlaceableHeader();
 			}else {
 				this.reader.reset();
@@ -261,7 +260,6 @@ public final class WmfRenderer extends MetafileRenderer implements RecordConstan
 			return rawBytes;
 		}
 		
-		int chunk = 0;
 		int bytesToSkip = 0;
 		int length = this.rawBytes.length;
 		int w = 100;
@@ -289,8 +287,8 @@ public final class WmfRenderer extends MetafileRenderer implements RecordConstan
 		bytes[4] = (byte)(h & 0xFF);
 		bytes[5] = (byte)((h & 0xFF00) >> 8);
 		
-		bytes[6] = (byte)(0 & 0xFF);
-		bytes[7] = (byte)((0 & 0xFF00) >> 8);
+		bytes[6] = 0;
+		bytes[7] = 0;
 		
 		for (int i=0; i<length-8; i++){
 			bytes[i+8] = this.rawBytes[bytesToSkip+i];
