@@ -28,7 +28,7 @@ public class EmrText {
 
 	/**
 	 * Constructor. Reads the text object and leaves the stream at the start of the string.
-	 * @param reader the wrapping object
+	 * @param reader the stream to read from
 	 * @exception IOException if there is an I/O error accessing the data.
 	 */
 	public EmrText(EmfDataStream reader) throws IOException {

@@ -19,7 +19,7 @@ public class ExtLogPen {
 	/**
 	 * Constructor. Reads the style, width, brush style, color, hatch and the
 	 * lengths of the dashes and gaps of the pen.
-	 * @param reader the wrapping object
+	 * @param reader the stream to read from
 	 * @exception IOException if there is an I/O error accessing the data.
 	 */
 	public ExtLogPen(EmfDataStream reader) throws IOException {

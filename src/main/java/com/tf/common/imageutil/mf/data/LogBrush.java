@@ -16,7 +16,7 @@ public class LogBrush {
 
 	/**
 	 * Constructor. Reads the style, color and hatch of the brush.
-	 * @param reader the wrapping object
+	 * @param reader the stream to read from
 	 * @exception IOException if there is an I/O error accessing the data.
 	 */
 	public LogBrush(EmfDataStream reader) throws IOException {

@@ -7,7 +7,7 @@ import java.awt.geom.Point2D;
 import java.io.IOException;
 
 /**
- * A wrapper for creating logical objects.
+ * A wrapper for the logical pen of a pen-creating record.
  */
 public class LogPen {
 	
@@ -17,11 +17,11 @@ public class LogPen {
 	
 	/**
 	 * Constructor. Reads the style, width and color of the pen.
-	 * @param reader the wrapping object
+	 * @param reader the stream to read from
 	 * @exception IOException if there is an I/O error accessing the data.
 	 */
 	public LogPen(EmfDataStream reader) throws IOException {
-		style = (int)reader.readUnsignedInt();//style
+		style = reader.readDword();//style
 		width = reader.readPoint();//width
 		color = reader.readColor();//color
 	}

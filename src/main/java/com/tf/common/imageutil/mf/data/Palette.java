@@ -16,7 +16,7 @@ public class Palette {
 
 	/**
 	 * Constructor. Reads the version and the entries of the palette.
-	 * @param reader the wrapping object
+	 * @param reader the stream to read from
 	 * @exception IOException if there is an I/O error accessing the data.
 	 */
 	public Palette(EmfDataStream reader) throws IOException {

@@ -19,7 +19,7 @@ public class RegionData {
 	/**
 	 * Constructor. Reads <code>byteCount</code> bytes of region data; a count smaller than
 	 * the header leaves the region empty and reads nothing.
-	 * @param reader the wrapping object
+	 * @param reader the stream to read from
 	 * @param byteCount the size of the region data in bytes
 	 * @exception IOException if there is an I/O error accessing the data.
 	 */

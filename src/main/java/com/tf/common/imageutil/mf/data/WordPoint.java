@@ -13,7 +13,7 @@ public class WordPoint extends Point {
 	/**
 	 * Constructor. Reads a point from the data, stores the values on the
 	 * wrapped Point object.
-	 * @param reader the wrapping object
+	 * @param reader the stream to read from
 	 * @exception IOException if there is an I/O error accessing the data.
 	 */
 	public WordPoint(EmfDataStream reader) throws IOException {

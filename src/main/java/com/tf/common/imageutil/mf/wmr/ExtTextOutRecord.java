@@ -16,8 +16,8 @@ public final class ExtTextOutRecord implements MetafileRecord, MetafileImage
     private byte[] text;
 
     /**
-     * Coordinates come as y before x. The rectangle is present only when option bit 4 (clipped) or
-     * bit 2 (opaque) is set.
+     * Coordinates come as y before x. The rectangle is present only when option flag 4 (clipped) or
+     * flag 2 (opaque) is set.
      */
     public final void read(EmfDataStream s) throws IOException
     {

@@ -7,7 +7,7 @@ import com.tf.common.imageutil.mf.gdi.GdiCanvas;
 import java.io.IOException;
 
 /**
- * Holds a 16-bit object handle read from the record; drawing passes it to canvas.applyHandle.
+ * Holds a 16-bit object handle read from the record; drawing passes it to canvas.selectObject.
  */
 public final class HandleRecord implements MetafileRecord
 {

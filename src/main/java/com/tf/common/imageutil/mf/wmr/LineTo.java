@@ -5,7 +5,7 @@ import com.tf.common.imageutil.mf.gdi.GdiCanvas;
 import java.awt.geom.Point2D;
 
 /**
- * LINETO: y, then x. The canvas draws the line through moveTo(Point2D.Double).
+ * LINETO: y, then x. The canvas draws the line through lineTo(Point2D.Double).
  */
 public final class LineTo extends PointRecord
 {

@@ -9,7 +9,7 @@ import java.io.IOException;
 
 /**
  * POLYPOLYGON: the number of polygons, the number of points of each, then all the points as x, y
- * pairs. The canvas fills them as one shape through polyPolygon16.
+ * pairs. The canvas fills them as one shape through polyPolygon.
  */
 public final class PolyPolygon implements MetafileRecord
 {

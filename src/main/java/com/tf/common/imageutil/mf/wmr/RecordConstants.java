@@ -74,8 +74,8 @@ public interface RecordConstants
     public static final int SETBKBRUSH =             0x0548; 
     public static final int DELETEOBJECT =           0x01F0; 
     /**
-     * Several entries share a low byte with another entry (for example SETTEXTCOLOR2 and
-     * SETTEXTCOLOR). Code dispatching by low byte alone would confuse them.
+     * Several names appear twice, the second time with a 2 appended and another code (for
+     * example SETTEXTCOLOR2 and SETTEXTCOLOR).
      */
     public static final int CREATEPALETTE2 =         0x00F7; 
     public static final int SELECTOBJECT =           0x01F9; 

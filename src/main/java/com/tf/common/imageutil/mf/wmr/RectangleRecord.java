@@ -14,7 +14,6 @@ import java.io.IOException;
 public final class RectangleRecord implements MetafileRecord, MetafileImage
 {
     private int bottom, right, left, top;
-    private int swap;
 
     public final void read(EmfDataStream s) throws IOException
     {
@@ -25,7 +24,7 @@ public final class RectangleRecord implements MetafileRecord, MetafileImage
 		if ( right - left < 0 && bottom - top < 0 )
 		{
 			// 우,하 가 '더 작은' 좌표로 나오면 순서를 바꾸어서 그려준다.
-			swap = left;
+			int swap = left;
 			left = right;
 			right = swap;
 

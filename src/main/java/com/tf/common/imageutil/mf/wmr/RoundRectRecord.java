@@ -7,7 +7,7 @@ import java.io.IOException;
 
 /**
  * ROUNDRECT: corner height and width, then the box as {@link EllipseRecord} reads it. The canvas
- * draws it through drawArc(box, cornerWidth, cornerHeight).
+ * draws it through drawRoundRect(box, cornerWidth, cornerHeight).
  */
 public final class RoundRectRecord extends EllipseRecord
 {

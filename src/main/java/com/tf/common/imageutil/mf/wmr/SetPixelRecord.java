@@ -9,7 +9,7 @@ import java.awt.geom.Point2D;
 import java.io.IOException;
 
 /**
- * SETPIXEL: a COLORREF, then y and x. The canvas sets the pixel through extFloodFill.
+ * SETPIXEL: a COLORREF, then y and x. The canvas sets the pixel through setPixel.
  */
 public final class SetPixelRecord implements MetafileRecord
 {

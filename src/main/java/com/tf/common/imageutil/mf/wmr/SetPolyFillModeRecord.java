@@ -3,7 +3,7 @@ package com.tf.common.imageutil.mf.wmr;
 import com.tf.common.imageutil.mf.gdi.GdiCanvas;
 
 /**
- * SETPOLYFILLMODE: 1 ALTERNATE, 2 WINDING. The canvas takes it through lineTo(int).
+ * SETPOLYFILLMODE: 1 ALTERNATE, 2 WINDING. The canvas takes it through setPolyFillMode(int).
  */
 public final class SetPolyFillModeRecord extends ShortRecord
 {

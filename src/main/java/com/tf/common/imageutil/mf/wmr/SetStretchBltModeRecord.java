@@ -3,7 +3,7 @@ package com.tf.common.imageutil.mf.wmr;
 import com.tf.common.imageutil.mf.gdi.GdiCanvas;
 
 /**
- * SETSTRETCHBLTMODE; the canvas takes it through handleIntRecord(int).
+ * SETSTRETCHBLTMODE; the canvas takes it through setStretchBltMode(int).
  */
 public final class SetStretchBltModeRecord extends ShortRecord
 {

@@ -5,7 +5,7 @@ import com.tf.common.imageutil.mf.gdi.GdiCanvas;
 import java.awt.geom.Point2D;
 
 /**
- * SETVIEWPORTORG: y, then x. The canvas takes the viewport origin through moveToEx16.
+ * SETVIEWPORTORG: y, then x. The canvas takes the viewport origin through setViewportOrg.
  */
 public final class SetViewportOrg extends PointRecord
 {

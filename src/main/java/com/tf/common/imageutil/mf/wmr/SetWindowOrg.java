@@ -5,7 +5,7 @@ import com.tf.common.imageutil.mf.gdi.GdiCanvas;
 import java.awt.geom.Point2D;
 
 /**
- * SETWINDOWORG: y, then x. The canvas takes the window origin through setWorldTransform.
+ * SETWINDOWORG: y, then x. The canvas takes the window origin through setWindowOrg.
  */
 public final class SetWindowOrg extends PointRecord
 {
