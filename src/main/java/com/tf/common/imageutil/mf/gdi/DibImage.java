@@ -25,9 +25,9 @@ public class DibImage implements MetafileImage, GdiPenLike {
     boolean skipDecode = false;
     Image image;
     BitmapHeader header;
-    int recordOffset;
+    int headerOffset;
     int headerSize;
-    int flags;
+    int dataOffset;
     int dataSize;
     /**
      * Palette index treated as transparent; -1 means none. It is stored here but not read by the
@@ -35,34 +35,34 @@ public class DibImage implements MetafileImage, GdiPenLike {
      */
     int transparentIndex;
     byte[] pixelData;
-    boolean headerFlag = false;
+    boolean transparentBlack = false;
 
     public DibImage()
     {
         this(0, 0, 0, 0);
     }
 
-    public DibImage(int recordOffset, int headerSize, int flags, int dataSize) {
-        this(recordOffset, headerSize, flags, dataSize, false);
+    public DibImage(int headerOffset, int headerSize, int dataOffset, int dataSize) {
+        this(headerOffset, headerSize, dataOffset, dataSize, false);
     }
 
     /**
-     * Record type 15 or 15597702 sets headerFlag, which is handed to BitmapHeader to choose how
-     * the header is parsed.
+     * A raster operation of 15 or 15597702 (SRCPAINT) sets transparentBlack, which is handed to
+     * BitmapHeader so that the black entries of the colour table are transparent.
      */
-    public DibImage(int recordOffset, int headerSize, int flags, int dataSize, int recordType) {
-        this(recordOffset, headerSize, flags, dataSize, false);
-        if(recordType == 15 || 
-                recordType == 15597702)
+    public DibImage(int headerOffset, int headerSize, int dataOffset, int dataSize, int rop) {
+        this(headerOffset, headerSize, dataOffset, dataSize, false);
+        if(rop == 15 || 
+                rop == 15597702)
         {
-            headerFlag = true;
+            transparentBlack = true;
         }
     }
 
-    public DibImage(int recordOffset, int headerSize, int flags, int dataSize, boolean skipDecode) {
-        this.recordOffset = recordOffset;
+    public DibImage(int headerOffset, int headerSize, int dataOffset, int dataSize, boolean skipDecode) {
+        this.headerOffset = headerOffset;
         this.headerSize = headerSize;
-        this.flags = flags;
+        this.dataOffset = dataOffset;
         this.dataSize = dataSize;
         this.skipDecode = skipDecode;
         this.transparentIndex = -1;
@@ -85,10 +85,10 @@ public class DibImage implements MetafileImage, GdiPenLike {
             // A headerSize of 0 means BitmapHeader reads its own length from the stream; otherwise
             // exactly headerSize bytes are consumed.
             if (headerSize == 0) {
-                header = new BitmapHeader(s, headerFlag);
+                header = new BitmapHeader(s, transparentBlack);
             } else {
                 byte[] header_data = s.readBytes(headerSize);
-                header = new BitmapHeader(header_data, headerFlag);
+                header = new BitmapHeader(header_data, transparentBlack);
             }
             
             // rows are padded to 32-bit boundaries
@@ -245,8 +245,8 @@ public class DibImage implements MetafileImage, GdiPenLike {
             int wid = y * width;
             int index = y * planeByteWidth;
             int x = 0;
-            // The loop stops while two or more pixels still remain, so the tail always reads one
-            // more byte, including for even widths.
+            // The loop stops with one or two pixels left, so the tail always reads one more byte,
+            // including for even widths.
             for (; x < header.width - 2; x += 2) {
                 if (header.height > 0) {
                     mpix[_w + x] = (byte) ((org[index] >> 4) & 0x0f);

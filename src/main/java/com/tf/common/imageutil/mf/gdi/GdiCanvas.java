@@ -292,7 +292,7 @@ public class GdiCanvas implements RenderContext {
 	private boolean pathOpen;
 	/** Whether the next connected part of the path starts a new figure at the current position. */
 	private boolean figureClosed;
-	private int regionBrush;
+	private int regionBrushHandle;
 	/** The Java font of the selected font at device size, made by {@link #selectFont}. */
 	private Font deviceFont;
 
@@ -1377,12 +1377,12 @@ public class GdiCanvas implements RenderContext {
 
 	/** Sets the handle of the brush that {@link #fillRegion} fills with. */
 	public void setRegionBrush(int brushHandle) {
-		this.regionBrush = brushHandle;
+		this.regionBrushHandle = brushHandle;
 	}
 
 	/** Fills the region (in logical units) with the brush. */
 	public void fillRegion(RegionData region) {
-		Object o = object(regionBrush);
+		Object o = object(regionBrushHandle);
 		Shape s = transform().createTransformedShape(region(region));
 		if (pathOpen) {
 			path.append(s, false);
@@ -1597,7 +1597,7 @@ public class GdiCanvas implements RenderContext {
 		AffineTransform t = transform();
 		Shape dest = t.createTransformedShape(box(x, y, x + width, y + height));
 		boolean usesSource = ((code >> 2) & 0x33) != (code & 0x33);
-		boolean rops = toImage || g.getDeviceConfiguration().getDevice().getType() == GraphicsDevice.TYPE_IMAGE_BUFFER;
+		boolean targetIsImage = toImage || g.getDeviceConfiguration().getDevice().getType() == GraphicsDevice.TYPE_IMAGE_BUFFER;
 		g.setPaintMode();
 		g.setComposite(AlphaComposite.SrcOver);
 		Paint pattern = dc.brush.paint();
@@ -1607,7 +1607,7 @@ public class GdiCanvas implements RenderContext {
 		if (!usesSource) {
 			if (code == BLACKNESS || code == WHITENESS) {
 				g.setColor(code == BLACKNESS ? Color.BLACK : Color.WHITE);
-			} else if (code == PATCOPY || !rops) {
+			} else if (code == PATCOPY || !targetIsImage) {
 				if (code == DSTINVERT || code == PATINVERT) {
 					g.setColor(code == DSTINVERT ? Color.WHITE : dc.brush.getColor());
 					g.setXORMode(Color.BLACK);
@@ -1635,7 +1635,7 @@ public class GdiCanvas implements RenderContext {
 		BufferedImage part = src.getSubimage(xSrc, ySrc, Math.abs(cxSrc), Math.abs(cySrc));
 		t.translate(x, y);
 		t.scale(width / (double) cxSrc, height / (double) cySrc);
-		if (code != SRCCOPY && rops) {
+		if (code != SRCCOPY && targetIsImage) {
 			g.setComposite(new Rop(code, dc.brush.getColor().getRGB()));
 		}
 		Object interpolation = dc.stretchMode == HALFTONE ? RenderingHints.VALUE_INTERPOLATION_BILINEAR

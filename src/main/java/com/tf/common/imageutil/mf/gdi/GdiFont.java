@@ -28,7 +28,7 @@ public final class GdiFont implements GdiObject {
 
     float weight;
 
-    int orientation;
+    int escapement;
 
     boolean italic;
 
@@ -38,10 +38,10 @@ public final class GdiFont implements GdiObject {
 
     private static final float[] WEIGHT_SCALES = {0.5f, 0.75f, 1f, 1.5f, 1.75f, 2f, 2.25f, 2.75f};
 
-    public GdiFont(int height,int width, int orientation, int weight,
+    public GdiFont(int height,int width, int escapement, int weight,
             boolean italic, boolean underline, boolean strikeout, int charset,
             byte pitchFamily, String faceName) {
-        this.orientation = orientation;
+        this.escapement = escapement;
         this.faceName = faceName;
         this.pitchFamily = pitchFamily;
 
@@ -57,15 +57,15 @@ public final class GdiFont implements GdiObject {
 
         font = FontFactory.createFont(faceName, Font.PLAIN, height);
 
-        Map map = new HashMap();
+        Map attributes = new HashMap();
 
-        // The orientation is in tenths of a degree, so 900 gives 90 degrees, about 1.5708 radians.
-        this.angle = Math.toRadians(orientation / 10.);
+        // The escapement is in tenths of a degree, so 900 gives 90 degrees, about 1.5708 radians.
+        this.angle = Math.toRadians(escapement / 10.);
         
         this.italic = italic;
 
         if (italic) {
-            map.put(TextAttribute.POSTURE, TextAttribute.POSTURE_OBLIQUE);
+            attributes.put(TextAttribute.POSTURE, TextAttribute.POSTURE_OBLIQUE);
         }
 
         this.underline = underline;
@@ -87,8 +87,8 @@ public final class GdiFont implements GdiObject {
             weightIndex = 0;
         }
 
-        map.put(TextAttribute.WEIGHT, new Float(WEIGHT_SCALES[weightIndex]));
-        font = font.deriveFont(map);
+        attributes.put(TextAttribute.WEIGHT, new Float(WEIGHT_SCALES[weightIndex]));
+        font = font.deriveFont(attributes);
     }
 
     public final void applyTo(Graphics2D g2d, RenderContext ctx) {
@@ -137,7 +137,7 @@ public final class GdiFont implements GdiObject {
 	 * the constructor's adjustments leave them unchanged.
 	 */
 	public Object clone() {
-		return new GdiFont(height, width, orientation, (int) weight, italic,
+		return new GdiFont(height, width, escapement, (int) weight, italic,
 				underline, strikeout, charset, pitchFamily, faceName);
 	}
 }

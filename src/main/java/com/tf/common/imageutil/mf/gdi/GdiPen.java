@@ -131,11 +131,11 @@ public final class GdiPen implements GdiObject, GdiPenLike {
     }
 
     public final void applyTo(Graphics2D g2d, RenderContext rc) {
-        // The color is overwritten with the current buffer's color, so the pen's own color is lost
+        // The color is overwritten with the current brush's color, so the pen's own color is lost
         // once a cosmetic pen is applied.
         if (isCosmetic()) {
             // A cosmetic pen is drawn 1 pixel wide and takes its color
-            // from the current buffer.
+            // from the current brush.
             color = rc.getCurrentBrush().getColor();
         }
         
