@@ -18,7 +18,7 @@ import com.tf.common.imageutil.mf.wmr.RestoreDcRecord;
 import com.tf.common.imageutil.mf.wmr.RecordNameTable;
 import com.tf.common.imageutil.mf.wmr.RoundRectRecord;
 import com.tf.common.imageutil.mf.wmr.RecordConstants;
-import com.tf.common.imageutil.mf.wmr.EmptyRecord;
+import com.tf.common.imageutil.mf.wmr.SaveDcRecord;
 import com.tf.common.imageutil.mf.wmr.ScaleViewportExtRecord;
 import com.tf.common.imageutil.mf.wmr.ScaleWindowExtRecord;
 import com.tf.common.imageutil.mf.wmr.SelectObjectRecord;
@@ -87,7 +87,7 @@ public final class RecordFactory implements RecordConstants {
                 // skipped and ended, and null is returned here as well.
                 break;
             case 0x001E: // SAVEDC
-                record = new EmptyRecord();
+                record = new SaveDcRecord();
                 break;
             case 0x0201: // SETBKCOLOR
                 record = new SetBkColorRecord();

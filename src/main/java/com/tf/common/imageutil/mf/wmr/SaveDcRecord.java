@@ -9,7 +9,7 @@ import java.io.IOException;
 /**
  * A record with no payload: SAVEDC, which saves the state of the canvas.
  */
-public final class EmptyRecord implements MetafileRecord
+public final class SaveDcRecord implements MetafileRecord
 {
     public final void read(EmfDataStream s) throws IOException
     {
