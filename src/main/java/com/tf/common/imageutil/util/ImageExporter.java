@@ -32,17 +32,7 @@ public class ImageExporter implements ImageFormats {
     public static void write(Image image, String path, int formatId) 
     throws IOException, ImageExportException, InterruptedException {
             
-        // The output stream is opened only after conversion, and closed whether or not the
-        // image could be written.
-        BufferedImage bf = toBufferedImage(image, formatId);
-
-        XFile file = new XFile(path);        
-        OutputStream os = XFUtil.getOutputStream(file);
-        try {
-            writeImage(bf, os, formatId);
-        } finally {
-            os.close();
-        }
+        write(image, new XFile(path), formatId);
     }
     
     /** Writes the image to an xfile.
@@ -52,6 +42,8 @@ public class ImageExporter implements ImageFormats {
      * @throws IOException IOException
      */
     public static void write(Image image, XFile xFile, int formatId) throws IOException, ImageExportException, InterruptedException {
+        // The output stream is opened only after conversion, and closed whether or not the
+        // image could be written.
         BufferedImage bf = toBufferedImage(image, formatId);
         OutputStream os = XFUtil.getOutputStream(xFile);
         try {
